@@ -1,0 +1,380 @@
+package com.game.SkaterBoy.Menu;
+
+import com.game.SkaterBoy.code.CCButton;
+import com.game.SkaterBoy.code.CCChar_Jump;
+import com.game.SkaterBoy.code.CCMakeEatContinue;
+import com.game.SkaterBoy.code.CCStageRun;
+import com.game.SkaterBoy.code.CCToolKit;
+import com.game.SkaterBoy.script.CCStageScript;
+import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.graphics.g2d.CCCanvas;
+
+/**
+ * Holds the in-game scoring state and the eight-slot jumper ring, and draws the in-game status
+ * bar.
+ */
+public class CCGameInf
+{
+    public final CCButton touchButton;
+    public final CCChar_Jump[] jumpers;
+    public final CCStageRun stage;
+    
+    public int flyCursor;
+    public int flyCount;
+    
+    public int totalCombos;
+    public int comboCount;
+    
+    public int totalBonus;
+    public int bonusCount;
+    
+    public int displayValue;
+    
+    public int totalScore;
+    public int roundScore;
+
+    public int stageGroup;
+    public int stageIndex;
+    public int stageId;
+    
+    /**
+     * Nine entries, one for each rating from 0 through 8 computed in show.
+     */
+    public static final int[] bonusSprites = {616, 617, 618, 619, 620, 621, 622, 623, 624};
+    public static final int[] jumperSprites = {724, 725, 726, 727, 728, 721, 722, 723};
+    
+    public CCGameInf(CCStageRun stage)
+    {
+        
+        super();
+        this.touchButton = new CCButton();
+        this.jumpers = new CCChar_Jump[8];
+        
+        for(int i = 0; i < this.jumpers.length; i++)
+        {
+            this.jumpers[i] = new CCChar_Jump(stage);
+        }
+        
+        this.stage = stage;
+        this.initDefault();
+    }
+    
+    public final void addCombo()
+    {
+        this.comboCount++;
+        this.roundScore += 1000;
+    }
+    
+    public final void addBonus()
+    {
+        this.bonusCount++;
+        this.roundScore += 200;
+    }
+    
+    /**
+     * Throws away the round's uncommitted score and counters and clears every jumper.
+     */
+    public final void resetRound()
+    {
+        this.roundScore = 0;
+        comboCount = 0;
+        bonusCount = 0;
+        resetJumpers();
+    }
+    
+    public final void resetJumpers()
+    {
+        int i = 0;
+        do
+        {
+            if(i >= jumpers.length)
+            {
+                flyCursor = 0;
+                flyCount = 0;
+                return;
+            }
+            else
+            {
+                jumpers[i].initDefault();
+            }
+            i++;
+        }while(true);
+    }
+    
+    public final void triggerAction()
+    {
+        touchButton.frameIndex = 0;
+        touchButton.state = 0;
+        touchButton.extra = -1;
+        stage.physics.applyPhysics(stage.physicsState);
+        stage.player.updateMedia();
+    }
+    
+    public void resetState()
+    {
+        this.comboCount = 0;
+        this.bonusCount = 0;
+        this.roundScore = 0;
+        this.touchButton.layer = 5;
+        this.touchButton.setSprites(614, 615, 614, 0);
+        this.touchButton.setBounds(8, 0, 48, 32, 0, 4);
+        this.touchButton.state = 0;
+        this.resetJumpers();
+        CCMakeEatContinue.initFlyDefault();
+    }
+    
+    /**
+     * Adds the round's totals into the running totals and then starts a new round.
+     */
+    public final void commitRound()
+    {
+        this.totalScore += this.roundScore;
+        this.totalCombos += this.comboCount;
+        this.totalBonus += this.bonusCount;
+        this.resetRound();
+    }
+    
+    public final void onTouchDown(int pointerId, int x, int y)
+    {
+        if(this.touchButton.contains(x, y, 0, 0))
+        {
+            this.touchButton.frameIndex = 1;
+            this.touchButton.state = 1;
+            this.touchButton.extra = pointerId;
+        }
+    }
+    
+    /**
+     * Updates active jumpers while flyCount is positive; each jumper that finishes adds 300 points
+     * and lowers flyCount. flyCount is then set to the number still active among those visited, so
+     * jumpers after the point where it reached zero are not counted.
+     */
+    public void updateJumpers(float delta)
+    {
+        int i;
+        int index = 0;
+        int count = 0;
+        do
+        {
+            if(index >= this.jumpers.length)
+            {
+                this.flyCount = count;
+                CCMakeEatContinue.runFly(delta);
+                return;
+            }
+            else if(this.flyCount <= 0)
+            {
+                this.flyCount = count;
+                CCMakeEatContinue.runFly(delta);
+                return;
+            }
+            else
+            {
+                i = index + 1;
+                if(!this.jumpers[index].active)
+                {
+                    index = i;
+                }   else
+                {
+                    this.jumpers[index].update(delta);
+                    if(!this.jumpers[index].active)
+                    {
+                        this.roundScore += 300;
+                        --this.flyCount;
+                        index = i;
+                    }   else
+                    {
+                        ++count;
+                        index = i;
+                    }
+                }
+            }
+        }while(true);
+    }
+    
+    public final void onTouchTap(int pointerId, int x, int y)
+    {
+        if(this.touchButton.contains(x, y, 0, 0))
+        {
+            this.triggerAction();
+            Gbd.audio.playSound(2, 1);
+        }
+    }
+    
+    public void initDefault()
+    {
+        this.totalCombos = 0;
+        this.comboCount = 0;
+        this.totalBonus = 0;
+        this.bonusCount = 0;
+        this.displayValue = 0;
+        this.totalScore = 0;
+        this.roundScore = 0;
+        this.stageGroup = 0;
+        this.stageIndex = 0;
+        this.stageId = 0;
+        this.touchButton.layer = 5;
+        this.touchButton.setSprites(614, 615, 614, 0);
+        this.touchButton.setBounds(8, 0, 48, 32, 0, 4);
+        this.touchButton.state = 0;
+        this.resetJumpers();
+        CCMakeEatContinue.initFlyDefault();
+    }
+    
+    /**
+     * Starts a jumper in the next ring slot. p must be below 8 because it indexes jumperSprites.
+     * When eight are already flying the call does nothing and flyCount is clamped to 8.
+     */
+    public final void addJumper(int p)
+    {
+        if(p >= 8)
+        {
+            return;
+        }
+        else
+        {
+            if(this.flyCount >= 8)
+            {
+                this.flyCount = 8;
+                return;
+            }
+            else
+            {
+                if(this.flyCount < 0)
+                {
+                    this.flyCount = 0;
+                }
+                
+                // Resets a cursor that is out of range before it is used as an index.
+                if((this.flyCursor >= 8) || (this.flyCursor < 0))
+                {
+                    this.flyCursor = 0;
+                }
+                
+                this.jumpers[this.flyCursor].start(CCGameInf.jumperSprites[p]);
+                ++this.flyCursor;
+            }
+            if(this.flyCursor >= 8)
+            {
+                this.flyCursor = 0;
+            }
+            
+            ++this.flyCount;
+            return;
+        }
+    }
+    
+    /**
+     * Selects sprites 4 through 7; p of 4 or more is ignored.
+     */
+    public final void addJumperAlt(int p)
+    {
+        if(p >= 4)
+        {
+            return;
+        }
+        else
+        {
+            this.addJumper(p + 4);
+            return;
+        }
+    }
+    
+    /**
+     * Thirty stages per group, both shown counting from 1. For example, p = 45 gives group 2 and
+     * index 16.
+     */
+    public final void setStage(int p)
+    {
+        this.stageGroup = ((p / 30) + 1);
+        this.stageIndex = ((p % 30) + 1);
+        this.stageId = p;
+    }
+    
+    public final void setDisplayValue(int p)
+    {
+        this.displayValue = p;
+    }
+    
+    public void show(int offsetY)
+    {
+        int score = (this.totalScore + this.roundScore);
+        Gbd.canvas.writeSprite(610, 45, 8, 5);
+        Gbd.canvas.writeSprite(613, 71, 10, 5);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.displayValue, 97, 16, 24, 1, 5, 0);
+        Gbd.canvas.writeSprite(611, 117, 6, 5);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, (this.totalCombos + this.comboCount), 152, 16, 24, 1, 5, 0);
+        Gbd.canvas.writeSprite(537, 165, 16, 5);
+        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[5], 175, 16, 5);
+        // The displayed score stops at 99999 to fit the five digits drawn.
+        int shownScore = score > 99999 ? 99999 : score;
+        CCCanvas canvas = Gbd.canvas;
+        int scoreY = offsetY + 16;
+        canvas.writeSprite(626, 462, scoreY, 5);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, shownScore, 522, scoreY, 12, 5, 5, 0);
+        
+        // every eighth of the stage's target score raises the rating by one step
+        int ratingScore = (this.totalScore + this.roundScore);
+        int step;
+        // An id outside 0 to 119 gives a step of 0. Every threshold is then 0, so any non-negative
+        // score reaches the maximum rating of 8.
+        if((this.stageId >= 0) && (this.stageId < 120))
+        {
+            step = CCStageScript.targetScores[this.stageId] >> 3;
+        }else
+        {
+            step = 0;
+        }
+        
+        int rating = 0;
+        // For example, a target of 8000 gives a step of 1000, so a score of 3500 passes thresholds
+        // 1000, 2000 and 3000 and gets rating 3.
+        for(int threshold = step; (rating < 8) && (ratingScore >= threshold); threshold += step)
+        {
+            rating++;
+        }
+        if(rating > 8)
+        {
+            rating = 8;
+        }
+        
+        Gbd.canvas.writeSprite(CCGameInf.bonusSprites[rating], 435, offsetY + 5, 5);
+        Gbd.canvas.writeSprite(625, 382, offsetY + 15, 5);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.stageIndex, 420, scoreY, 13, 2, 5, 0);
+        this.stage.stageView.statusBar.drawAt(8, 53);
+        int i2 = 0;
+        while((i2 < this.jumpers.length) && (this.flyCount > 0))
+        {
+            if(this.jumpers[i2].active)
+            {
+                this.jumpers[i2].show();
+            }
+            ++i2;
+        }
+        CCMakeEatContinue.showFly();
+        this.touchButton.draw();
+    }
+    
+    /**
+     * Claims the button for a pointer when the button is free and the pointer is inside it, and
+     * releases it when the owning pointer is outside.
+     */
+    public final void releaseTouch(int pointerId, int x, int y)
+    {
+        if(this.touchButton.contains(x, y, 0, 0))
+        {
+            if(this.touchButton.extra == -1)
+            {
+                this.touchButton.frameIndex = 1;
+                this.touchButton.state = 1;
+                this.touchButton.extra = pointerId;
+                return;
+            }
+        }else if(pointerId == this.touchButton.extra)
+        {
+            this.touchButton.frameIndex = 0;
+            this.touchButton.state = 0;
+            this.touchButton.extra = -1;
+        }
+    }
+}

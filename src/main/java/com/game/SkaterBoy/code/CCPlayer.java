@@ -1,0 +1,877 @@
+package com.game.SkaterBoy.code;
+
+import com.game.SkaterBoy.root.CCMain;
+import com.game.SkaterBoy.script.CCPieceAttrScript;
+import com.game.SkaterBoy.script.CCReadPath_Result;
+import com.game.SkaterBoy.script.CCSpecialPieceCell;
+import com.game.SkaterBoy.script.CCStageScript;
+
+public class CCPlayer {
+	public boolean wasInAir;
+	public float airTimer;
+	public float turnAngle;
+	public float targetAngle;
+	public int pieceIndex;
+	public float animTimer;
+	public int endState;
+	public boolean finishFlag;
+	public int lives;
+	public boolean bonusReady;
+	public int moveState;
+	public boolean jumping;
+	public boolean inputLocked;
+	public boolean boostPending;
+	public int phase;
+	public int prevPosX;
+	public int prevPosY;
+	public int posX;
+	public int posY;
+	public int jumpAccel;
+	public int lastAct;
+	// 16.16 fixed-point copies of posX / posY
+	public int posXFixed;
+	public int posYFixed;
+	public int boostedSpeed;
+	public int currentAngle;
+	public int jumpForceFixed;
+	public float jumpTimer;
+	public boolean jumpStarted;
+	public final CCPlayerMemory memory = new CCPlayerMemory();
+	public final CCReadPath_Result readResult = new CCReadPath_Result();
+	public final CCPlayerShowManage showManage = new CCPlayerShowManage(this);
+	public final CCButton leftButton = new CCButton();
+	public final CCButton jumpButton = new CCButton();
+	public final CCPlayerMediaManage mediaManage = new CCPlayerMediaManage();
+	public final CCStageRun stageRun;
+	public final CCMap map;
+
+	public CCPlayer(CCStageRun stageRun) {
+		this.stageRun = stageRun;
+		this.map = this.stageRun.map;
+		this.leftButton.layer = 3;
+		this.leftButton.setSprites(86, 87, 86, 0);
+		this.leftButton.setBounds(0, 160, 240, 160, (240 + 160) / 4, 120);
+		this.jumpButton.layer = 3;
+		this.jumpButton.setBounds(240 + 54, 160, 240, 160, 140, 120);
+		this.jumpButton.setSprites(88, 89, 88, 0);
+	}
+
+	public void reset(int i) {
+		this.stageRun.hud.setLives(this.lives);
+		this.stageRun.hud.resetStage();
+		this.mediaManage.initDefault();
+		this.showManage.initDefault();
+		this.showManage.setState(0);
+		if (i == 0) {
+			this.showManage.goChar.play();
+		} else {
+			this.showManage.goChar.replay();
+		}
+		this.phase = -1;
+		this.moveState = 1;
+		this.jumping = false;
+		this.finishFlag = false;
+		this.inputLocked = false;
+		this.boostPending = false;
+		this.jumpStarted = false;
+		this.wasInAir = false;
+		this.airTimer = 0.0f;
+		this.prevPosX = 0;
+		this.prevPosY = 0;
+		this.jumpAccel = 0;
+		this.lastAct = 0;
+		this.posX = 0;
+		this.posY = 0;
+		this.posXFixed = 0;
+		this.posYFixed = this.posY << 16;
+		this.boostedSpeed = 0;
+		this.currentAngle = 0;
+		this.jumpForceFixed = 0;
+		this.turnAngle = 0.0f;
+		this.targetAngle = 0.0f;
+		this.pieceIndex = 0;
+		this.endState = 0;
+		if (i == 0) {
+			this.map.loadStage(this.map.stageId);
+		}
+		this.leftButton.resetTimer();
+		this.leftButton.frameIndex = 0;
+		this.jumpButton.resetTimer();
+		this.jumpButton.frameIndex = 0;
+		this.jumpTimer = 0.0f;
+	}
+
+	public void initDefault() {
+		this.reset(0);
+		this.memory.initDefault();
+		this.memory.score = this.pieceIndex;
+		this.memory.posX = this.posX;
+		this.memory.posX = this.posY;
+	}
+
+	public void doNothing() {
+	}
+
+	public int update(float dt) {
+		this.jumpTimer += dt;
+		if (!this.showManage.goChar.isPlaying) {
+			handleInput(dt);
+		}
+		if (this.stageRun.help.helpVisible && this.stageRun.help.hintShown) {
+			return -1;
+		}
+		switch (this.phase) {
+			case -1 :
+				this.map.follow(this.posX, this.posY);
+				break;
+			case 0 :
+				this.applyPhysics(dt);
+				this.map.follow(this.posX, this.posY);
+				this.checkSpecialPieces();
+				updateAnimation(dt);
+				break;
+			case 1 :
+				this.inputLocked = true;
+				this.updateLifeState(dt);
+				break;
+			case 2 :
+				this.inputLocked = true;
+				if (this.endState != 1) {
+					if (this.showManage.finished) {
+						this.endState = 1;
+						this.showManage.levelOverChar.start(true);
+					}
+				} else if (!this.showManage.levelOverChar.isPlaying) {
+					this.showStageResult(true);
+				}
+				break;
+		}
+		this.showManage.update(dt);
+		return -1;
+	}
+
+	public final void updateLifeState(float dt) {
+		if (this.endState != 1) {
+			if (this.showManage.finished) {
+				if (this.lives > 0) {
+					this.restoreCheckpoint();
+				} else if (this.stageRun.rewardMenu.rewardShown || this.stageRun.rewardMenu.canShowRewardAd()) {
+					if (!this.stageRun.rewardMenu.rewardShown) {
+						this.stageRun.rewardMenu.open();
+					}
+				} else {
+					this.endState = 1;
+					this.showManage.levelOverChar.start(false);
+				}
+			}
+		} else if (!this.showManage.levelOverChar.isPlaying) {
+			this.showStageResult(false);
+		}
+	}
+
+	public final void restoreCheckpoint() {
+		CCMain.touchInput.sync();
+		this.reset(1);
+		final int prevScore = this.memory.score;
+		this.pieceIndex = prevScore;
+		this.posX = this.memory.posX;
+		// The search starts 64 pixels below the saved point, which was stored 64 pixels above the
+		// ground at the start. If no ground is found, the saved height is used.
+		this.posY = this.memory.posY + 64;
+		int testY = this.findGroundY(this.posX, this.posY, prevScore);
+		if (testY == -1) {
+			testY = this.memory.posY;
+		}
+		this.posY = testY;
+		this.posXFixed = this.posX << 16;
+		this.posYFixed = this.posY << 16;
+		this.map.scrollToX(this.posX);
+		this.map.follow(this.posX, this.posY);
+	}
+
+	public void showStageResult(boolean isSuccess) {
+		final int stageIndex = this.stageRun.stageIndex;
+		if (isSuccess) {
+			this.stageRun.resultMenu.setResult(stageIndex, true, this.stageRun.hud.bonusCount >= 5, this.bonusReady,
+					this.stageRun.hud.score >= CCStageScript.targetScores[stageIndex], this.stageRun.hud.score,
+					CCStageInf.levelScore[stageIndex]);
+		} else {
+			this.stageRun.resultMenu.setResult(stageIndex, false, false, false, false, this.stageRun.hud.score,
+					CCStageInf.levelScore[stageIndex]);
+		}
+		this.stageRun.resultMenu.showMenu();
+	}
+
+	public void layoutButtons(int dx, int dy) {
+		this.showManage.draw(dx, dy);
+		if (this.phase != 1 && this.phase != 2) {
+			this.leftButton.show();
+			this.jumpButton.show();
+		}
+	}
+
+	public void init(int stageId) {
+		this.resetLives();
+		this.bonusReady = true;
+		this.map.stageId = stageId;
+		CCMain.touchInput.sync();
+		this.initDefault();
+		final CCSpecialPieceCell[] cells = this.map.specialPieces.cells;
+		this.posX = cells[0].startX;
+		this.posY = this.findGroundY(this.posX, cells[0].startY + 64, this.pieceIndex);
+		this.posXFixed = this.posX << 16;
+		this.posYFixed = this.posY << 16;
+		this.memory.score = this.pieceIndex;
+		this.memory.posX = this.posX;
+		this.memory.posY = this.posY - 64;
+		this.map.follow(this.posX, this.posY);
+	}
+
+	public void updateMedia() {
+		this.mediaManage.stopTrack();
+	}
+
+	public final boolean tryJump() {
+		if (this.inputLocked) {
+			return false;
+		}
+		// While airborne a second press performs a trick, but only on pieces where moveState is 2
+		// and only 0.3 s after the last jump or trick. In the short grace window after leaving the
+		// ground, the press is a normal jump instead.
+		if (this.jumping && (this.jumpStarted || !this.wasInAir)) {
+			if (this.jumping && this.moveState == 2 && this.jumpTimer >= 0.3f) {
+				final int actIndex = this.showManage.lastAct;
+				this.jumpTimer = 0.0f;
+				boolean b;
+				if (this.showManage.state != 5) {
+					b = true;
+				} else {
+					b = false;
+				}
+				this.showManage.state = 5;
+				this.showManage.setState(5);
+				if (b) {
+					// pick a trick different from the previous one
+					this.showManage.actIndex = CCToolKit.Random(3) + 1;
+					// Adding one and wrapping from 4 to 1 keeps the trick in the range 1–3 and
+					// different from the previous trick.
+					if (this.showManage.actIndex == actIndex) {
+						++this.showManage.actIndex;
+					}
+					if (this.showManage.actIndex >= 4) {
+						this.showManage.actIndex = 1;
+					}
+					this.showManage.lastAct = this.showManage.actIndex;
+				}
+				if (this.stageRun.help.helpVisible) {
+					this.stageRun.help.finishHint();
+				}
+				this.stageRun.hud.onTrick(this.showManage.actIndex);
+				return true;
+			}
+			return false;
+		} else {
+			if (this.stageRun.help.helpVisible) {
+				this.stageRun.help.hideRightArrow();
+			}
+			this.jumpForceFixed = -24903680;
+			this.jumping = true;
+			this.targetAngle = 0.0f;
+			this.currentAngle >>= 1;
+			this.boostPending = true;
+			this.jumpStarted = true;
+			this.showManage.setState(4);
+			this.mediaManage.stopAndPlayEffect();
+			this.stageRun.hud.onJump(this.showManage.actIndex);
+			this.jumpTimer = 0.3f;
+			return true;
+		}
+	}
+
+	public final boolean tryBoost() {
+		if (this.inputLocked || this.jumping) {
+			return false;
+		}
+		if (this.moveState == 1) {
+			if (this.stageRun.help.helpVisible) {
+				this.stageRun.help.hideLeftArrow();
+			}
+			// Each boost press adds 70 px/s in 16.16 fixed point (4587520 = 70 << 16), and the sum
+			// is capped at 400 px/s (26214400 = 400 << 16).
+			this.boostedSpeed += 4587520;
+			if (this.boostedSpeed >= 26214400) {
+				this.boostedSpeed = 26214400;
+			}
+			if (this.showManage.state == 0) {
+				this.showManage.setState(6);
+			} else if (this.showManage.state == 1) {
+				this.showManage.setState(2);
+			}
+			this.mediaManage.nothing();
+			return true;
+		}
+		return false;
+	}
+
+	public void applyPhysics(float dt) {
+		// Velocity is split along currentAngle in 16.16 fixed point. At angle 0 the whole speed
+		// goes to dx and dy starts at zero, so only the jump force moves the player vertically.
+		int dx = CCToolKit.FPINTMult(this.boostedSpeed, CCToolKit.cosFPINT(this.currentAngle));
+		int dy = CCToolKit.FPINTMult(this.boostedSpeed, CCToolKit.sinFPINT(this.currentAngle));
+		final int foundIdx = this.pieceIndex;
+		final boolean wasJumping = this.jumping;
+		if (wasJumping) {
+			dy += this.jumpForceFixed;
+			// Gravity adds 1000 px/s² (65536000 = 1000 << 16) to the vertical force each second,
+			// so the upward jump force of -380 px/s (-24903680) is used up after about 0.38 s.
+			this.jumpForceFixed = (int) (this.jumpForceFixed + 65536000.0f * dt);
+		} else {
+			this.jumpForceFixed = 0;
+			if (this.moveState == 2) {
+				// When not jumping the player slows by 28 px/s² on pieces where moveState is 2 and
+				// by 40 px/s² otherwise. A positive currentAngle then adds 70 px/s², so a downhill
+				// slope can speed the player up.
+				this.boostedSpeed = (int) (this.boostedSpeed + -1835008.0f * dt);
+			} else {
+				this.boostedSpeed = (int) (this.boostedSpeed + -2621440.0f * dt);
+			}
+			if (this.currentAngle > 0) {
+				this.boostedSpeed = (int) (this.boostedSpeed + 4587520.0f * dt);
+			}
+			if (this.boostPending) {
+				this.boostPending = false;
+				// Landing after a jump costs 5% of the current speed, and only once, because
+				// boostPending is cleared first.
+				this.boostedSpeed *= 0.95f;
+			}
+		}
+		// Speed never falls below 160 px/s (10485760), so the player always keeps moving forward.
+		if (this.boostedSpeed < 10485760) {
+			this.boostedSpeed = 10485760;
+		}
+		// Falling speed is capped at 720 px/s (47185920), which limits how far posY can move in
+		// one frame.
+		if (this.jumpForceFixed > 47185920) {
+			this.jumpForceFixed = 47185920;
+		}
+		this.prevPosX = this.posX;
+		this.prevPosY = this.posY;
+		// dx and dy are per-second values, so they are scaled by dt before being added to the
+		// fixed-point position. posX and posY are then the integer parts of that position.
+		dx = (int) (dx * dt);
+
+		this.posXFixed += dx;
+		dy = (int) (dy * dt);
+
+		this.posYFixed += dy;
+		this.posX = this.posXFixed >> 16;
+		this.posY = this.posYFixed >> 16;
+		this.readResult.found = false;
+		// stays airborne unless scanTrack lands on a piece
+		this.jumping = true;
+		// scanTrack may call loseLife through resolveCollision, which sets phase to 1. The early
+		// return below skips the sound, animation and landing updates after a death.
+		this.scanTrack();
+		if (this.phase == 1) {
+			return;
+		}
+		if (!this.readResult.found) {
+			this.moveState = 0;
+		} else {
+			if (this.readResult.path[3] == 1) {
+				if (!this.jumping) {
+					this.mediaManage.playMainTrack();
+					if (wasJumping) {
+						this.mediaManage.playShortEffect();
+					}
+				}
+				this.moveState = 2;
+			} else {
+				if (!this.jumping) {
+					this.mediaManage.opLoopTrack();
+					this.mediaManage.rate += dt;
+					if (this.mediaManage.rate > 0.2f) {
+						this.mediaManage.setSoundRate(this.boostedSpeed * 2.0f / 26214400.0f);
+					}
+					if (wasJumping) {
+						this.mediaManage.playAlertEffect();
+					}
+				}
+				this.moveState = 1;
+			}
+		}
+		if (this.jumping || this.phase != 0) {
+			this.mediaManage.stopTrack();
+		}
+		if (!this.jumping && this.showManage.state != 8) {
+			if (this.moveState == 2 && this.showManage.state != 5) {
+				this.showManage.setState(5);
+			} else if (this.moveState == 1 && (this.showManage.state == 4 || this.showManage.state == 5)) {
+				this.showManage.setState(1);
+			}
+		}
+		// The slope is re-aimed only when standing, or when the player is on a piece and already
+		// falling (jumpForceFixed >= 0). This stops the player from tilting toward the track while
+		// still rising.
+		if (this.readResult.found && (this.jumpForceFixed >= 0 || !this.jumping)) {
+			this.aimAtTrack(this.pieceIndex);
+		}
+		// turnAngle moves toward targetAngle at 480 degrees per second and is clamped so it never
+		// passes the target.
+		if (this.targetAngle > this.turnAngle) {
+			this.turnAngle += 480.0f * dt;
+			if (this.turnAngle > this.targetAngle) {
+				this.turnAngle = this.targetAngle;
+			}
+		} else if (this.targetAngle < this.turnAngle) {
+			this.turnAngle -= 480.0f * dt;
+			if (this.turnAngle < this.targetAngle) {
+				this.turnAngle = this.targetAngle;
+			}
+		}
+		// The finish is reached only after landing. The flag set by the finish piece waits until
+		// the player touches ground.
+		if (this.finishFlag && !this.jumping) {
+			this.phase = 2;
+			this.endState = 0;
+			this.inputLocked = true;
+			this.showManage.setState(7);
+			this.mediaManage.stopAll();
+		}
+		if (wasJumping) {
+			final boolean stillJumping = this.jumping;
+		}
+		// wasInAir stays true for 0.1 s after leaving the ground. During that window tryJump still
+		// allows a ground jump, as long as no jump was started.
+		if (this.jumping) {
+			if (!wasJumping) {
+				this.wasInAir = true;
+				this.airTimer = 0.0f;
+			} else if (this.wasInAir) {
+				this.airTimer += dt;
+				if (this.airTimer > 0.1f) {
+					this.airTimer = 0.0f;
+					this.wasInAir = false;
+				}
+			}
+		} else {
+			this.wasInAir = false;
+			this.jumpStarted = false;
+		}
+	}
+
+	public int scanTrack() {
+		// The scan starts at pieceIndex and relies on the pieces being sorted by x. It stops at
+		// the first piece that starts to the right of posX.
+		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		int index = this.pieceIndex;
+		int[] ints = list[index];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		CCPieceAttrScript.lastResult.path = null;
+		int index2 = index;
+		int index3 = index2;
+		int b = 1;
+		int matchWidth2 = 65535;
+
+		while (true) {
+			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
+			final int blockX = ints[1];
+			final int blockY = ints[2];
+			// The 40-pixel margin past a piece's right edge lets the player stay attached to it
+			// across small gaps.
+			if (this.posX >= blockX && this.posX <= matchWidth + blockX + 40) {
+				// index2 records the first piece in range, and this becomes the new pieceIndex so
+				// that later scans start there.
+				if (b != 0) {
+					index2 = index;
+					b = 0;
+				}
+				if (ints[0] >= 0 && this.posY <= matchHeight + blockY + 64) {
+					final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, this.posX);
+					if (readPath != -1) {
+						final int x = readPath >> 16;
+						final int collisionResult2 = this.resolveCollision(x, CCPieceAttrScript.lastResult.path);
+						int collisionResult3 = x - this.posY;
+						if (collisionResult3 < 0) {
+							collisionResult3 = -collisionResult3;
+						}
+						// A clean landing (result 1) always takes the match. Any other result is
+						// kept only if its surface is nearer to posY than the best found so far.
+						if (collisionResult2 == 1 || matchWidth2 > collisionResult3) {
+							this.readResult.found = true;
+							this.readResult.path = CCPieceAttrScript.lastResult.path;
+							this.readResult.cost = x;
+							this.readResult.steps = x - this.posY;
+							matchWidth2 = collisionResult3;
+						}
+						// Result 2 means loseLife has already been called, so the scan stops at
+						// once.
+						if (collisionResult2 == 2) {
+							index3 = index;
+							break;
+						}
+					}
+					index3 = index;
+				}
+			} else if (this.posX < blockX) {
+				break;
+			}
+			++index;
+			if (index < n) {
+				ints = list[index];
+				continue;
+			}
+			// ran past the last piece of the stage
+			this.phase = 2;
+			this.endState = 0;
+			this.inputLocked = true;
+			this.showManage.setState(7);
+			this.mediaManage.stopAll();
+			break;
+		}
+		this.pieceIndex = index2;
+		return index3;
+	}
+
+	public void checkSpecialPieces() {
+		final int de = this.map.specialPieces.endIndex;
+		final CCSpecialPieceCell[] cells = this.map.specialPieces.cells;
+		// The search window reaches 100 pixels ahead so that pieces beyond it can end the loop
+		// early, since cells are sorted by x.
+		final int n = this.posX + 100;
+		// The player's hit box is 36 by 64 pixels. It starts 18 pixels left of posX and extends 64
+		// pixels above posY.
+		final int n2 = this.posX - 18;
+		final int n3 = this.posY - 64;
+		boolean b = false;
+		for (int i = this.map.specialPieces.startIndex; i < de; ++i) {
+			int n5 = -1;
+			if (cells[i].x > n) {
+				break;
+			}
+			final int variant = cells[i].variant;
+			// Variants 1 and 2 are only tested while canMove reports true. Every other variant is
+			// always tested.
+			if ((variant != 1 && variant != 2) || cells[i].canMove()) {
+				if (cells[i].x + cells[i].hitX + cells[i].hitW > n2 && cells[i].x + cells[i].hitX < n2 + 36) {
+					if (cells[i].y + cells[i].hitY + cells[i].hitH > n3 && cells[i].y + cells[i].hitY < n3 + 64) {
+						n5 = cells[i].variant;
+					}
+				}
+				switch (n5) {
+					case 1 :
+						cells[i].triggerEvent(0, 0);
+						this.stageRun.hud.onPickup();
+						break;
+					case 2 :
+						cells[i].triggerEvent(this.map.offsetX, this.map.offsetY);
+						this.stageRun.hud.onFlyingPickup();
+						break;
+					case 3 :
+						// memory.coins holds the index of the last checkpoint reached. Checking it
+						// keeps a checkpoint from triggering again while the player stays inside
+						// it.
+						if (this.memory.coins != i) {
+							this.memory.score = cells[i].phase;
+							this.memory.coins = i;
+							this.memory.posX = cells[i].x;
+							this.memory.posY = cells[i].y;
+							this.stageRun.hud.onFlag();
+							this.showManage.checkPointChar.play();
+							cells[i].triggerEvent(0, 0);
+						}
+						break;
+					case 4 :
+						this.finishFlag = true;
+						this.inputLocked = true;
+						this.stageRun.hud.onFlag();
+						break;
+					case 5 :
+						this.loseLife();
+						b = true;
+						break;
+					case 6 :
+						this.jumping = true;
+						this.jumpStarted = true;
+						// The spring launch is much stronger than a normal jump (-1000 px/s
+						// against -380 px/s), and it resets speed to 200 px/s and the angle to
+						// flat.
+						this.jumpForceFixed = -65536000;
+						this.boostedSpeed = 13107200;
+						this.currentAngle = 0;
+						this.targetAngle = 0.0f;
+						this.showManage.setState(4);
+						cells[i].triggerEvent(0, 0);
+						break;
+				}
+				// After a life is lost, no further pieces are handled in this frame.
+				if (b) {
+					return;
+				}
+			}
+		}
+	}
+
+	public final int aimAtTrack(int i) {
+		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		int[] ints = list[i];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		// probe point 12 pixels ahead along the current turn angle
+		final int n2 = this.posX + (CCToolKit.cosFloat(this.turnAngle) * 12 >> 16);
+		final int n3 = this.posY + (CCToolKit.sinFloat(this.turnAngle) * 12 >> 16);
+		int b = -1;
+		int matchWidth2 = 65535;
+		while (true) {
+			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
+			final int blockX = ints[1];
+			final int blockY = ints[2];
+			if (n2 >= blockX && n2 <= matchWidth + blockX) {
+				if (n3 >= blockY - 24 && n3 <= matchHeight + blockY + 64) {
+					final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, n2);
+					if (readPath != -1) {
+						final int x = readPath >> 16;
+						final int classifyBlock = this.classifyBlock(x, n3, CCPieceAttrScript.lastResult.path);
+						if (classifyBlock == 2) {
+							b = x;
+							break;
+						}
+						if (classifyBlock == 1) {
+							int classifyBlock2 = x - n3;
+							if (classifyBlock2 < 0) {
+								classifyBlock2 = -classifyBlock2;
+							}
+							if (matchWidth2 > classifyBlock2) {
+								b = x;
+								matchWidth2 = classifyBlock2;
+							}
+						}
+					}
+				}
+			} else if (n2 < blockX) {
+				break;
+			}
+			++i;
+			if (i >= n) {
+				break;
+			}
+			ints = list[i];
+		}
+		if (b != -1) {
+			if (!this.jumping) {
+				// The slope angle comes from the rise between the current ground (readResult.cost)
+				// and the probe's ground over the 12-pixel run. The result is converted to degrees
+				// with 180/π.
+				final float n4 = (float) (Math.atan((b - this.readResult.cost) / (float) (n2 - this.posX)) * 57.29577951308232);
+				// ignore near-vertical slopes
+				if ((!(n4 < -70.0f) || !(n4 > -110.0f)) && (!(n4 > 70.0f) || !(n4 < 110.0f))) {
+					this.targetAngle = n4;
+					// currentAngle is stored in 16.16 fixed-point degrees and is taken from
+					// turnAngle before turnAngle has eased toward the new target.
+					this.currentAngle = (int) (this.turnAngle * 65536.0f);
+				}
+			} else {
+				final float n5 = (float) (Math.atan((b - this.readResult.cost) / (float) (n2 - this.posX)) * 57.29577951308232);
+				if (n5 < -70.0f && n5 > -110.0f) {
+					return b;
+				}
+				this.targetAngle = n5;
+			}
+		}
+		return b;
+	}
+
+	public final void handleInput(float dt) {
+		this.leftButton.updateTimer(dt);
+		this.jumpButton.updateTimer(dt);
+		CCMain.touchInput.sync();
+		// Up to four touch pointers are handled. A pointer's down, move and up events can all be
+		// processed in the same frame.
+		for (int i = 0; i < 4; ++i) {
+			if (CCMain.touchInput.getDownId(i) != -1) {
+				final int j = CCMain.touchInput.getDownX(i);
+				final int k = CCMain.touchInput.getDownY(i);
+				if (this.leftButton.contains(j, k, 0, 0)) {
+					this.leftButton.frameIndex = 1;
+					this.leftButton.startTimer(0.1f);
+					this.leftButton.extra = i;
+					if (this.phase == -1) {
+						this.phase = 0;
+					}
+				} else if (this.jumpButton.contains(j, k, 0, 0)) {
+					this.jumpButton.frameIndex = 1;
+					this.jumpButton.startTimer(0.1f);
+					this.jumpButton.extra = i;
+					if (this.phase == -1) {
+						this.phase = 0;
+						// The first press on the jump button only starts the run and is not passed
+						// to the HUD.
+						continue;
+					}
+				}
+				this.stageRun.hud.touchDown(i, j, k);
+			} else if (CCMain.touchInput.getMoveId(i) != -1) {
+				final int l = CCMain.touchInput.getMoveX(i, 0);
+				final int n = CCMain.touchInput.getMoveY(i, 0);
+				if (i == this.leftButton.extra && !this.leftButton.contains(l, n, 0, 0)) {
+					this.leftButton.frameIndex = 0;
+				}
+				if (this.jumpButton.contains(l, n, 0, 0)) {
+					if (this.jumpButton.frameIndex != 1) {
+						this.jumpButton.frameIndex = 1;
+						this.jumpButton.startTimer(0.1f);
+						this.jumpButton.extra = i;
+					}
+				} else if (i == this.jumpButton.extra) {
+					this.jumpButton.frameIndex = 0;
+				}
+				this.stageRun.hud.touchMove(i, l, n);
+			}
+			if (CCMain.touchInput.getUpId(i) != -1) {
+				final int n2 = CCMain.touchInput.getUpX(i);
+				final int n3 = CCMain.touchInput.getUpY(i);
+				if (this.leftButton.contains(n2, n3, 0, 0)) {
+					this.leftButton.frameIndex = 0;
+					this.leftButton.extra = -1;
+				}
+				if (this.jumpButton.contains(n2, n3, 0, 0)) {
+					if (this.jumpButton.frameIndex != 1) {
+						this.jumpButton.frameIndex = 1;
+						this.jumpButton.startTimer(0.1f);
+					}
+					this.jumpButton.frameIndex = 0;
+					this.jumpButton.extra = -1;
+				}
+				this.stageRun.hud.touchUp(i, n2, n3);
+			}
+		}
+		// The button timers started by a press act as a short input buffer. A press is used up
+		// only when the action succeeds, so a jump pressed slightly early can still fire once it
+		// becomes allowed.
+		if (this.leftButton.timerActive && this.tryBoost()) {
+			this.leftButton.resetTimer();
+		}
+		if (this.jumpButton.timerActive && this.tryJump()) {
+			this.jumpButton.resetTimer();
+		}
+	}
+
+	public void updateAnimation(float dt) {
+		this.showManage.hideOverlay();
+		if (!this.jumping) {
+			if (this.moveState == 1 && this.phase == 0) {
+				this.animTimer += dt;
+				if (this.animTimer > 0.3f) {
+					this.animTimer = 0.0f;
+					this.showManage.effects.spawn(CCActDefine.frames236, this.posX, this.posY, 3, 0, 0 + 6, 2, 1);
+				}
+			} else if (this.moveState == 2) {
+				this.showManage.showOverlay();
+			}
+		}
+	}
+
+	public final int findGroundY(int i, int j, int k) {
+		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		int[] ints = list[k];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		int n2 = -1;
+		int n3 = 65535;
+		while (true) {
+			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
+			final int blockX = ints[1];
+			final int blockY = ints[2];
+			if (i < blockX || i > matchWidth + blockX) {
+				if (i < blockX) {
+					break;
+				}
+			} else if (j >= blockY - 24 && j <= matchHeight + blockY + 64) {
+				final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, i);
+				if (readPath != -1) {
+					final int y = readPath >> 16;
+					int b = y - j;
+					if (b < 0) {
+						b = -b;
+					}
+					if (b < n3) {
+						n2 = y;
+						n3 = b;
+					}
+				}
+			}
+			++k;
+			if (k >= n) {
+				break;
+			}
+			ints = list[k];
+		}
+		return n2;
+	}
+
+	public final void resetLives() {
+		this.lives = 5;
+	}
+
+	public final void loseLife() {
+		this.phase = 1;
+		this.endState = 0;
+		this.inputLocked = true;
+		this.showManage.setState(8);
+		this.mediaManage.playBonusTrack();
+		--this.lives;
+		if (this.lives < 0) {
+			this.lives = 0;
+		}
+		this.bonusReady = false;
+		this.stageRun.hud.setLives(this.lives);
+		this.stageRun.hud.onLifeLost();
+	}
+
+	public final int classifyBlock(int blockY, int playerY, int[] path) {
+		if (path[1] == 1) {
+			return 0;
+		}
+		// A path of type 2 takes its solid depth from path[7]. Every other type uses 64 pixels.
+		final int n = (path[0] == 2) ? path[7] : 64;
+		if (playerY >= blockY && playerY < blockY + n) {
+			return 2;
+		}
+		return 1;
+	}
+
+	public final int resolveCollision(int groundY, int[] path) {
+		int b = 1;
+		final int n = (path[0] == 2) ? path[7] : 64;
+		// A player who is falling or level and within 5 pixels above or 10 pixels below the
+		// surface snaps onto it.
+		if (this.jumpForceFixed >= 0 && this.posY >= groundY - 5 && this.posY < groundY + 10) {
+			this.posY = groundY;
+			this.posYFixed = this.posY << 16;
+			this.jumping = false;
+		} else if (this.posY >= groundY + 10 && this.posY < n + groundY) {
+			this.jumping = false;
+			if (this.jumpForceFixed > 0) {
+				if (this.prevPosY < groundY) {
+					this.posY = groundY;
+					this.posYFixed = this.posY << 16;
+				} else {
+					b = 0;
+				}
+			} else {
+				this.loseLife();
+				b = 2;
+			}
+		} else {
+			b = 0;
+		}
+		// A path with path[1] set to 1 is deadly. Landing on it costs a life instead of counting
+		// as a landing.
+		if (path[1] == 1 && b == 1) {
+			this.loseLife();
+			return 2;
+		}
+		return b;
+	}
+}
