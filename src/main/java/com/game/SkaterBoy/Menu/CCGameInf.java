@@ -106,7 +106,7 @@ public class CCGameInf
         touchButton.frameIndex = 0;
         touchButton.state = 0;
         touchButton.extra = -1;
-        stage.physics.applyPhysics(stage.physicsState);
+        stage.pauseMenu.open(stage.currentStage);
         stage.player.updateMedia();
     }
     
@@ -341,7 +341,7 @@ public class CCGameInf
         Gbd.canvas.writeSprite(CCGameInf.bonusSprites[rating], 435, offsetY + 5, 5);
         Gbd.canvas.writeSprite(625, 382, offsetY + 15, 5);
         CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.stageIndex, 420, scoreY, 13, 2, 5, 0);
-        this.stage.stageView.statusBar.drawAt(8, 53);
+        this.stage.map.progressBar.draw(8, 53);
         int i2 = 0;
         while((i2 < this.jumpers.length) && (this.flyCount > 0))
         {

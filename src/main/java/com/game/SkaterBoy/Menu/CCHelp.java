@@ -84,13 +84,13 @@ public class CCHelp
     
     public void showHintBanner()
     {
-        CCMain.touchInput.poll();
+        CCMain.touchInput.savePreviousState();
         
         // any active pointer closes this screen and brings the banner back
         for(int index = 0; index < 4; index++)
         {
             // -1 marks a pointer slot with no activity.
-            if(CCMain.touchInput.getPointerAction(index) == -1)
+            if(CCMain.touchInput.getPrevDownId(index) == -1)
             {
                 continue;
             }

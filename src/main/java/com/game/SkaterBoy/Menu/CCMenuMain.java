@@ -62,7 +62,7 @@ public class CCMenuMain implements CCObject, OnActionCompleted
         this.restartMusic = false;
 
         // Clears touches left over from the previous screen so they are not read as menu presses.
-        CCMain.touchInput.reset();
+        CCMain.touchInput.resetTouchState();
 
         this.transitioning = true;
 
@@ -95,7 +95,7 @@ public class CCMenuMain implements CCObject, OnActionCompleted
     {
         int levelIndex = CCToolKit.counter;
         // We go to stage select screen
-        this.main.selectScreen.enter(0, levelIndex);
+        this.main.selectScreen.enterMenu(0, levelIndex);
         this.main.setCurrentScreen(this.main.selectScreen);
     }
 
@@ -128,30 +128,30 @@ public class CCMenuMain implements CCObject, OnActionCompleted
         int eventType = -1;
 
         CCMain.keyInput.updateKeys();
-        CCMain.touchInput.updateTouches();
+        CCMain.touchInput.savePreviousState();
 
         x = -1;
         y = -1;
 
-        if(CCMain.touchInput.getPressedId(0) != -1)
+        if(CCMain.touchInput.getPrevDownId(0) != -1)
         {
-            x = CCMain.touchInput.getPressedX(0);
-            y = CCMain.touchInput.getPressedY(0);
+            x = CCMain.touchInput.getPrevDownX(0);
+            y = CCMain.touchInput.getPrevDownY(0);
             eventType = 0;
         }
-        else if(CCMain.touchInput.getDraggedId(0) != -1)
+        else if(CCMain.touchInput.getPrevMoveId(0) != -1)
         {
-            x = CCMain.touchInput.getDraggedX(0, 0);
-            y = CCMain.touchInput.getDraggedY(0, 0);
+            x = CCMain.touchInput.getPrevMoveX(0, 0);
+            y = CCMain.touchInput.getPrevMoveY(0, 0);
             eventType = 1;
         }
 
         // A release is checked last and overrides a press or drag in the same frame. Only a
         // release (eventType 2) selects a button; press and drag only highlight it.
-        if(CCMain.touchInput.getReleasedId(0) != -1)
+        if(CCMain.touchInput.getPrevUpId(0) != -1)
         {
-            x = CCMain.touchInput.getReleasedX(0);
-            y = CCMain.touchInput.getReleasedY(0);
+            x = CCMain.touchInput.getPrevUpX(0);
+            y = CCMain.touchInput.getPrevUpY(0);
             eventType = 2;
         }
 
@@ -272,7 +272,7 @@ public class CCMenuMain implements CCObject, OnActionCompleted
     @Override
     public boolean onTouchEvent(MotionEvent e)
     {
-        CCMain.touchInput.handleTouchEvent(e);
+        CCMain.touchInput.processTouch(e);
         return false;
     }
 

@@ -86,28 +86,28 @@ public class CCMenuPause  implements OnActionCompleted
         int eventType = -1;
 
         CCMain.keyInput.updateKeys();
-        CCMain.touchInput.updateTouches();
+        CCMain.touchInput.savePreviousState();
 
         x = -1;
         y = -1;
 
-        if(CCMain.touchInput.getPressedId(0) != -1)
+        if(CCMain.touchInput.getPrevDownId(0) != -1)
         {
-            x = CCMain.touchInput.getPressedX(0);
-            y = CCMain.touchInput.getPressedY(0);
+            x = CCMain.touchInput.getPrevDownX(0);
+            y = CCMain.touchInput.getPrevDownY(0);
             eventType = 0;
         }
-        else if(CCMain.touchInput.getDraggedId(0) != -1)
+        else if(CCMain.touchInput.getPrevMoveId(0) != -1)
         {
-            x = CCMain.touchInput.getDraggedX(0, 0);
-            y = CCMain.touchInput.getDraggedY(0, 0);
+            x = CCMain.touchInput.getPrevMoveX(0, 0);
+            y = CCMain.touchInput.getPrevMoveY(0, 0);
             eventType = 1;
         }
 
-        if(CCMain.touchInput.getReleasedId(0) != -1)
+        if(CCMain.touchInput.getPrevUpId(0) != -1)
         {
-            x = CCMain.touchInput.getReleasedX(0);
-            y = CCMain.touchInput.getReleasedY(0);
+            x = CCMain.touchInput.getPrevUpX(0);
+            y = CCMain.touchInput.getPrevUpY(0);
             eventType = 2;
         }
 
@@ -157,9 +157,6 @@ public class CCMenuPause  implements OnActionCompleted
                 this.active = false;
 
                 FyEvreNix.showBannerRightTop();
-
-                // Only resume the game state
-                this.stage.gameState.resume();
                 break;
             case 1: // Restart stage
                 this.pendingAction = 1;
@@ -213,11 +210,10 @@ public class CCMenuPause  implements OnActionCompleted
         {
             case 1: // Restart stage
                 // The stage is restarted with the same index, then its scene is started again.
-                this.stage.startStage(this.stage.stageIndex);
-                this.stage.stageScene.start();
+                this.stage.loadStage(this.stage.currentStage);
                 break;
             case 2: // Stage select screen
-                this.stage.main.selectScreen.enter(1, this.stage.stageIndex);
+                this.stage.main.selectScreen.enterMenu(1, this.stage.currentStage);
                 this.stage.main.setCurrentScreen(this.stage.main.selectScreen);
                 break;
             default:

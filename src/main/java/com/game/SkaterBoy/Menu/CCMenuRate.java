@@ -126,28 +126,28 @@ public class CCMenuRate
         int eventType = -1;
 
         CCMain.keyInput.updateKeys();
-        CCMain.touchInput.updateTouches();
+        CCMain.touchInput.savePreviousState();
 
         x = -1;
         y = -1;
 
-        if(CCMain.touchInput.getPressedId(0) != -1)
+        if(CCMain.touchInput.getPrevDownId(0) != -1)
         {
-            x = CCMain.touchInput.getPressedX(0);
-            y = CCMain.touchInput.getPressedY(0);
+            x = CCMain.touchInput.getPrevDownX(0);
+            y = CCMain.touchInput.getPrevDownY(0);
             eventType = 0;
         }
-        else if(CCMain.touchInput.getDraggedId(0) != -1)
+        else if(CCMain.touchInput.getPrevMoveId(0) != -1)
         {
-            x = CCMain.touchInput.getDraggedX(0, 0);
-            y = CCMain.touchInput.getDraggedY(0, 0);
+            x = CCMain.touchInput.getPrevMoveX(0, 0);
+            y = CCMain.touchInput.getPrevMoveY(0, 0);
             eventType = 1;
         }
 
-        if(CCMain.touchInput.getReleasedId(0) != -1)
+        if(CCMain.touchInput.getPrevUpId(0) != -1)
         {
-            x = CCMain.touchInput.getReleasedX(0);
-            y = CCMain.touchInput.getReleasedY(0);
+            x = CCMain.touchInput.getPrevUpX(0);
+            y = CCMain.touchInput.getPrevUpY(0);
             eventType = 2;
         }
 

@@ -174,23 +174,23 @@ public class CCMenuResult implements OnActionCompleted{
 				this.buttons[0].frameIndex = -1;
 				this.buttons[1].frameIndex = -1;
 				if (world + 1 == 1 || world + 1 == 2 || world + 1 == 3) {
-					this.stageRun.unlockNotice.open(world);
+					this.stageRun.tipUnlockMenu.openTip(world);
 				}
 			} else if (levelInWorld == 10 && world == 3) {
 				this.buttons[0].frameIndex = -1;
 				this.buttons[2].frameIndex = -1;
 				if (!CCStageInf.levelPassed[stage]) {
 					this.worldUnlocked = true;
-					this.stageRun.unlockNotice.open(world);
+					this.stageRun.tipUnlockMenu.openTip(world);
 				}
 			}
 
 			// The clear prompt opens only when no unlock notice is shown.
 			if (this.newStageUnlocked == false && this.worldUnlocked == false)
 			{
-				if (this.stageRun.clearPrompt.isPending())
+				if (this.stageRun.rateMenu.shouldPrompt())
 				{
-					this.stageRun.clearPrompt.open();
+					this.stageRun.rateMenu.open();
 				}
 			}
 		}
@@ -247,30 +247,30 @@ public class CCMenuResult implements OnActionCompleted{
 			}
 			else
 			{
-				CCMain.keyInput.update();
-				CCMain.touchInput.update();
+				CCMain.keyInput.updateKeys();
+				CCMain.touchInput.savePreviousState();
 				int touchEvent=-1;
 				int touchX=-1;
 				int touchY=-1;
-				if (CCMain.touchInput.getDown(0)!=-1)
+				if (CCMain.touchInput.getPrevDownId(0)!=-1)
 				{
 					touchEvent=0;
-					touchX=CCMain.touchInput.getDownX(0);
-					touchY=CCMain.touchInput.getDownY(0);
+					touchX=CCMain.touchInput.getPrevDownX(0);
+					touchY=CCMain.touchInput.getPrevDownY(0);
 				}
-				else if (CCMain.touchInput.getMove(0)!=-1)
+				else if (CCMain.touchInput.getPrevMoveId(0)!=-1)
 				{
 					touchEvent=1;
-					touchX=CCMain.touchInput.getMoveX(0, 0);
-					touchY=CCMain.touchInput.getMoveY(0, 0);
+					touchX=CCMain.touchInput.getPrevMoveX(0, 0);
+					touchY=CCMain.touchInput.getPrevMoveY(0, 0);
 				}
 				// A release overrides a press or move from the same frame, so only buttons under
 				// the release point fire.
-				if (CCMain.touchInput.getUp(0)!=-1)
+				if (CCMain.touchInput.getPrevUpId(0)!=-1)
 				{
 					touchEvent=2;
-					touchX=CCMain.touchInput.getUpX(0);
-					touchY=CCMain.touchInput.getUpY(0);
+					touchX=CCMain.touchInput.getPrevUpX(0);
+					touchY=CCMain.touchInput.getPrevUpY(0);
 				}
 				int pressedButton=-1;
 				for(int i=0;i<4;i++)
@@ -313,7 +313,7 @@ public class CCMenuResult implements OnActionCompleted{
 					// Key code 4 is the back key: it retries after a loss, and after a clear goes
 					// to the select screen if a world was unlocked, or to the next stage
 					// otherwise.
-					if (CCMain.keyInput.getKey()==4)
+					if (CCMain.keyInput.getKeyCode()==4)
 					{
 						if (this.cleared)
 						{
@@ -387,13 +387,13 @@ public class CCMenuResult implements OnActionCompleted{
 	}
 	public void updateAnimation(float deltaTime)
 	{
-		CCMain.keyInput.update();
-		CCMain.touchInput.update();
+		CCMain.keyInput.updateKeys();
+		CCMain.touchInput.savePreviousState();
 		switch (this.phase) {
 			case -1:
 				// A tap skips the count-up; raising the timer to 0.2 shortens the 0.5 second pause
 				// before the stamps start.
-				if (CCMain.touchInput.getUp(0) != -1)
+				if (CCMain.touchInput.getPrevUpId(0) != -1)
 				{
 					this.countUp=this.score;
 					if (phaseTimer<0.2f)
@@ -540,20 +540,20 @@ public class CCMenuResult implements OnActionCompleted{
 		this.showing=false;
 		switch (this.resultAction) {
 			case 0:
-				this.stageRun.stageData.reset();
-				this.stageRun.startStage(this.stageRun.stageIndex);
+				this.stageRun.rewardMenu.resetRewardRecord();
+				this.stageRun.loadStage(this.stageRun.currentStage);
 				break;
 			case 1:
 				if (this.worldUnlocked)
 				{
-					this.stageRun.main.selectScreen.setup(0, 0);
+					this.stageRun.main.selectScreen.enterMenu(0, 0);
 					this.stageRun.main.setCurrentScreen(this.stageRun.main.selectScreen);
-					this.stageRun.main.selectScreen.selectedStage.bounceActive = true;
-					this.stageRun.main.selectScreen.selectedStage.bounceTimer = 0.0F;
+					this.stageRun.main.selectScreen.worldMenu.bounceActive = true;
+					this.stageRun.main.selectScreen.worldMenu.bounceTimer = 0.0F;
 				}
 				else
 				{
-					this.stageRun.main.selectScreen.setup(1, this.stageRun.stageIndex);
+					this.stageRun.main.selectScreen.enterMenu(1, this.stageRun.currentStage);
 					this.stageRun.main.setCurrentScreen(this.stageRun.main.selectScreen);
 				}
 				break;
@@ -562,7 +562,7 @@ public class CCMenuResult implements OnActionCompleted{
 				{
 					// worldNumber - 1 + 1 is the index of the next world, so this starts its first
 					// stage.
-					this.stageRun.startStage((this.worldNumber - 1 + 1) * 30);
+					this.stageRun.loadStage((this.worldNumber - 1 + 1) * 30);
 				}
 				else
 				{
@@ -570,7 +570,7 @@ public class CCMenuResult implements OnActionCompleted{
 					// stage.
 					if (this.levelNumber == 30)
 					{
-						this.stageRun.main.selectScreen.setup(0, this.stageRun.stageIndex);
+						this.stageRun.main.selectScreen.enterMenu(0, this.stageRun.currentStage);
 						this.stageRun.main.setCurrentScreen(this.stageRun.main.selectScreen);
 					}
 					else
@@ -581,9 +581,9 @@ public class CCMenuResult implements OnActionCompleted{
 				break;
 			case 3:
 				FyEvreNix.showBannerRightTop();
-				this.stageRun.player.revive();
-				this.stageRun.playScreen.reset();
-				this.stageRun.playScreen.resume();
+				this.stageRun.player.resetLives();
+				this.stageRun.player.restoreCheckpoint();
+				this.stageRun.fadeInScreen(0, 0.5f);
 				break;
 		}
 		

@@ -80,28 +80,28 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
                 CCToolKit.showNum(rewardTextIds, (int) this.timer + 1, 275, 144, 24, 1, 6, 0);
                 this.timer -= dt;
 
-                CCMain.keyInput.update();
-                CCMain.touchInput.update();
+                CCMain.keyInput.updateKeys();
+                CCMain.touchInput.savePreviousState();
 
                 int touchType = -1;
                 int x = -1;
                 int y = -1;
 
-                if (CCMain.touchInput.getDownPointer(0) != -1) {
-                    x = CCMain.touchInput.getDownX(0);
-                    y = CCMain.touchInput.getDownY(0);
+                if (CCMain.touchInput.getPrevDownId(0) != -1) {
+                    x = CCMain.touchInput.getPrevDownX(0);
+                    y = CCMain.touchInput.getPrevDownY(0);
                     touchType = 0;
-                } else if (CCMain.touchInput.getMovePointer(0) != -1) {
-                    x = CCMain.touchInput.getMoveX(0, 0);
-                    y = CCMain.touchInput.getMoveY(0, 0);
+                } else if (CCMain.touchInput.getPrevMoveId(0) != -1) {
+                    x = CCMain.touchInput.getPrevMoveX(0, 0);
+                    y = CCMain.touchInput.getPrevMoveY(0, 0);
                     touchType = 1;
                 }
 
                 // A release in the same frame overrides a press or move, so a tap that starts and
                 // ends in one frame still counts as a hit.
-                if (CCMain.touchInput.getUpPointer(0) != -1) {
-                    x = CCMain.touchInput.getUpX(0);
-                    y = CCMain.touchInput.getUpY(0);
+                if (CCMain.touchInput.getPrevUpId(0) != -1) {
+                    x = CCMain.touchInput.getPrevUpX(0);
+                    y = CCMain.touchInput.getPrevUpY(0);
                     touchType = 2;
                 }
 
@@ -137,7 +137,7 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
                 case 0:
                     // Records that this stage has used its reward, so canShowRewardAd refuses a
                     // second offer for the same stage.
-                    this.shownRewards.put(Integer.toString(this.stageRun.stageIndex), "1");
+                    this.shownRewards.put(Integer.toString(this.stageRun.currentStage), "1");
                     FyEvreNix.showRewardedVideoAd();
                     this.rewardShown = true;
                     break;
@@ -145,7 +145,7 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
                     FyEvreNix.showBannerRightTop();
                     CCPlayer player = this.stageRun.player;
                     player.endState = 1;
-                    player.showManage.panel.setVisible(false);
+                    player.showManage.levelOverChar.active = false;
             }
         }
     }
@@ -162,12 +162,12 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
 
     public boolean canShowRewardAd() {
         // Offered only when an ad is loaded and this stage has no entry in shownRewards yet.
-        return FyEvreNix.isRewardReady() && !this.shownRewards.containsKey(Integer.toString(this.stageRun.stageIndex));
+        return FyEvreNix.isRewardReady() && !this.shownRewards.containsKey(Integer.toString(this.stageRun.currentStage));
     }
 
     public void resetRewardRecord() {
         // Removes the entry so this stage may offer the reward again.
-        this.shownRewards.remove(Integer.toString(this.stageRun.stageIndex));
+        this.shownRewards.remove(Integer.toString(this.stageRun.currentStage));
     }
 
     @Override
@@ -177,14 +177,14 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
         // which matches neither case.
         switch (this.state) {
             case 0:
-                this.shownRewards.put(Integer.toString(this.stageRun.stageIndex), "1");
+                this.shownRewards.put(Integer.toString(this.stageRun.currentStage), "1");
                 FyEvreNix.showRewardedVideoAd();
                 this.rewardShown = true;
                 break;
             case 1:
                 CCPlayer player = this.stageRun.player;
                 player.endState = 1;
-                player.showManage.panel.setVisible(false);
+                player.showManage.levelOverChar.active = false;
         }
     }
 

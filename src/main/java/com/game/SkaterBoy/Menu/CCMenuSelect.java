@@ -49,21 +49,21 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
         }
         switch (mode) {
             case 0: {
-                worldMenu.transitioning = transitioning;
+                worldMenu.menuClosed = transitioning;
                 worldMenu.update(delta);
                 // A nonzero result means the submenu made a choice, so its transitioning flag is
                 // copied to block more input.
-                if (worldMenu.result != 0) {
-                    transitioning = worldMenu.transitioning;
+                if (worldMenu.exitCode != 0) {
+                    transitioning = worldMenu.menuClosed;
                 }
                 // Result 1 is back; the fade-out then leads to exitToMain in fadeOutCompleted.
-                if (worldMenu.result == 1) {
+                if (worldMenu.exitCode == 1) {
                     fadeOutToBlack();
                     return;
                 }
                 // bit 0x100 flags a chosen world, the low byte holds its index
-                if ((worldMenu.result & 256) > 0) {
-                    openStage(worldMenu.result & 255);
+                if ((worldMenu.exitCode & 256) > 0) {
+                    openStage(worldMenu.exitCode & 255);
                     return;
                 }
                 return;
@@ -105,8 +105,8 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
             page = 119;
         }
         CCMusicPlay.playMusic(0, true);
-        CCMain.touchInput.reset();
-        CCMain.keyInput.update();
+        CCMain.touchInput.resetTouchState();
+        CCMain.keyInput.updateKeys();
         transitioning = true;
         Gbd.canvas.setCompletionListener(this);
         Gbd.canvas.loadText("scr_menu_select.tex", 0, 0);
@@ -130,7 +130,7 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
     public void fadeOutCompleted() {
         switch (mode) {
             case 0: {
-                if (worldMenu.result == 1) {
+                if (worldMenu.exitCode == 1) {
                     exitToMain();
                 }
                 return;
@@ -159,7 +159,7 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        CCMain.touchInput.handleEvent(event);
+        CCMain.touchInput.processTouch(event);
         return false;
     }
 
@@ -192,7 +192,7 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
     }
 
     public void startStage(final int stageIndex) {
-        main.stageScreen.setStage(stageIndex);
+        main.stageScreen.forceLoadStage(stageIndex);
         main.setCurrentScreen(main.stageScreen);
     }
 }

@@ -53,11 +53,11 @@ public class CCMenuSelectStage {
         int x = -1;
         int y = -1;
 
-        CCMain.keyInput.update();
-        CCMain.touchInput.update();
-        if (CCMain.touchInput.getDownPointer(0) != -1) {
-            x = CCMain.touchInput.getDownX(0);
-            y = CCMain.touchInput.getDownY(0);
+        CCMain.keyInput.updateKeys();
+        CCMain.touchInput.savePreviousState();
+        if (CCMain.touchInput.getPrevDownId(0) != -1) {
+            x = CCMain.touchInput.getPrevDownX(0);
+            y = CCMain.touchInput.getPrevDownY(0);
             // A new press resets drag tracking; the larger threshold of 20 keeps a small wobble
             // from counting as a drag.
             dragOffset = 0.0f;
@@ -65,12 +65,12 @@ public class CCMenuSelectStage {
             touchMoves.addPoint(x, y, dragOffset);
             touchMoves.setThreshold(20);
             touchType = 0;
-        } else if (CCMain.touchInput.getMovePointer(0) != -1) {
-            x = CCMain.touchInput.getMoveX(0, 0);
-            y = CCMain.touchInput.getMoveY(0, 0);
+        } else if (CCMain.touchInput.getPrevMoveId(0) != -1) {
+            x = CCMain.touchInput.getPrevMoveX(0, 0);
+            y = CCMain.touchInput.getPrevMoveY(0, 0);
             int moved = touchMoves.addPoint(x, y, dragOffset);
             // When moveState is 2 the threshold drops to 2 for a smooth follow.
-            if (touchMoves.moveState == 2) {
+            if (touchMoves.count == 2) {
                 touchMoves.setThreshold(2);
             }
             // The finger moves the grid only while no snap animation runs.
@@ -80,9 +80,9 @@ public class CCMenuSelectStage {
             touchType = 1;
         }
 
-        if (CCMain.touchInput.getUpPointer(0) != -1) {
-            x = CCMain.touchInput.getUpX(0);
-            y = CCMain.touchInput.getUpY(0);
+        if (CCMain.touchInput.getPrevUpId(0) != -1) {
+            x = CCMain.touchInput.getPrevUpX(0);
+            y = CCMain.touchInput.getPrevUpY(0);
             snapToPage(x, y);
             touchType = 2;
         }

@@ -76,12 +76,12 @@ public class CCMenuSelectWorld {
         elapsedTime += delta;
 
         if (!bounceActive) {
-            CCMain.keyInput.update();
-            CCMain.touchInput.update();
+            CCMain.keyInput.updateKeys();
+            CCMain.touchInput.savePreviousState();
 
-            if (CCMain.touchInput.getTouchDown(0) != -1) {
-                touchX = CCMain.touchInput.getTouchDownX(0);
-                touchY = CCMain.touchInput.getTouchDownY(0);
+            if (CCMain.touchInput.getPrevDownId(0) != -1) {
+                touchX = CCMain.touchInput.getPrevDownX(0);
+                touchY = CCMain.touchInput.getPrevDownY(0);
                 action = 0;
                 // Restarting the clock on touch-down makes the sample times that
                 // getFlingVelocity() divides by relative to this press.
@@ -91,9 +91,9 @@ public class CCMenuSelectWorld {
                 // A larger first threshold keeps a small jitter from counting as a drag. Once a
                 // second point is stored it drops to 2 for smooth following.
                 touchMover.setThreshold(20);
-            } else if (CCMain.touchInput.getTouchMove(0) != -1) {
-                touchX = CCMain.touchInput.getTouchMoveX(0, 0);
-                touchY = CCMain.touchInput.getTouchMoveY(0, 0);
+            } else if (CCMain.touchInput.getPrevMoveId(0) != -1) {
+                touchX = CCMain.touchInput.getPrevMoveX(0, 0);
+                touchY = CCMain.touchInput.getPrevMoveY(0, 0);
                 int deltaX = touchMover.addPoint(touchX, touchY, elapsedTime);
                 if (touchMover.count == 2) {
                     touchMover.setThreshold(2);
@@ -106,9 +106,9 @@ public class CCMenuSelectWorld {
                 action = 1;
             }
 
-            if (CCMain.touchInput.getTouchUp(0) != -1) {
-                touchX = CCMain.touchInput.getTouchUpX(0);
-                touchY = CCMain.touchInput.getTouchUpY(0);
+            if (CCMain.touchInput.getPrevUpId(0) != -1) {
+                touchX = CCMain.touchInput.getPrevUpX(0);
+                touchY = CCMain.touchInput.getPrevUpY(0);
                 // Release decides the page to settle on from the drag position and the fling
                 // speed.
                 snapToPage(touchX, touchY);
@@ -169,7 +169,7 @@ public class CCMenuSelectWorld {
             }
 
             // key code 4 is the Android back key
-            if (CCMain.keyInput.hasKeyEvent() && CCMain.keyInput.getKeyCode() == 4) {
+            if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
                 exit = 1;
             }
         }

@@ -57,26 +57,26 @@ public class CCMenuTip_Unlock {
             finishTip(delta);
         }
 
-        CCMain.keyInput.update();
-        CCMain.touchInput.update();
+        CCMain.keyInput.updateKeys();
+        CCMain.touchInput.savePreviousState();
         int action = -1;
         int touchX = -1;
         int touchY = -1;
         int exit = -1;
 
-        if (CCMain.touchInput.getTouchDown(0) != -1) {
-            touchX = CCMain.touchInput.getTouchDownX(0);
-            touchY = CCMain.touchInput.getTouchDownY(0);
+        if (CCMain.touchInput.getPrevDownId(0) != -1) {
+            touchX = CCMain.touchInput.getPrevDownX(0);
+            touchY = CCMain.touchInput.getPrevDownY(0);
             action = 0;
-        } else if (CCMain.touchInput.getTouchMove(0) != -1) {
-            touchX = CCMain.touchInput.getTouchMoveX(0, 0);
-            touchY = CCMain.touchInput.getTouchMoveY(0, 0);
+        } else if (CCMain.touchInput.getPrevMoveId(0) != -1) {
+            touchX = CCMain.touchInput.getPrevMoveX(0, 0);
+            touchY = CCMain.touchInput.getPrevMoveY(0, 0);
             action = 1;
         }
 
-        if (CCMain.touchInput.getTouchUp(0) != -1) {
-            touchX = CCMain.touchInput.getTouchUpX(0);
-            touchY = CCMain.touchInput.getTouchUpY(0);
+        if (CCMain.touchInput.getPrevUpId(0) != -1) {
+            touchX = CCMain.touchInput.getPrevUpX(0);
+            touchY = CCMain.touchInput.getPrevUpY(0);
             action = 2;
         }
 
@@ -92,7 +92,7 @@ public class CCMenuTip_Unlock {
         }
 
         // key code 4 is the Android back key
-        if (CCMain.keyInput.hasKeyEvent() && CCMain.keyInput.getKeyCode() == 4) {
+        if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
             exit = 1;
         }
 

@@ -63,7 +63,7 @@ public class CCMakeEatContinue {
 
     public static final boolean make(final CCMap_SpecialPiece piece) {
         final CCSpecialPieceCell[] cells = piece.cells;
-        final int MaxStg = piece.cellCount;
+        final int MaxStg = piece.count;
         // No item is placed once the player holds 9.
         if (CCMakeEatContinue.thingNum >= 9) {
             CCMakeEatContinue.lastPieceId = -1;
@@ -74,7 +74,7 @@ public class CCMakeEatContinue {
             CCMakeEatContinue.lastPieceId = -1;
             return false;
         }
-        final int id = piece.info.id;
+        final int id = piece.map.stageIndex;
         // The same piece never gets an item twice in a row; a skip also clears the memory, so the
         // next try may match it.
         if (id == CCMakeEatContinue.lastPieceId) {

@@ -113,8 +113,8 @@ public class CCMap {
    }
 
    public void render() {
-      int[][] pieces = CCStageScript.fm[this.stageIndex];
-      int count = CCStageScript.gm[this.stageIndex];
+      int[][] pieces = CCStageScript.stagePieces[this.stageIndex];
+      int count = CCStageScript.stagePieceCounts[this.stageIndex];
       boolean rangeSet = false;
       int idx = this.spriteStart;
 

@@ -57,15 +57,15 @@ public class CCPlayer {
 	}
 
 	public void reset(int i) {
-		this.stageRun.hud.setLives(this.lives);
-		this.stageRun.hud.resetStage();
+		this.stageRun.gameInf.setDisplayValue(this.lives);
+		this.stageRun.gameInf.resetState();
 		this.mediaManage.initDefault();
 		this.showManage.initDefault();
 		this.showManage.setState(0);
 		if (i == 0) {
-			this.showManage.goChar.play();
+			this.showManage.goChar.start();
 		} else {
-			this.showManage.goChar.replay();
+			this.showManage.goChar.restart();
 		}
 		this.phase = -1;
 		this.moveState = 1;
@@ -92,7 +92,7 @@ public class CCPlayer {
 		this.pieceIndex = 0;
 		this.endState = 0;
 		if (i == 0) {
-			this.map.loadStage(this.map.stageId);
+			this.map.enterStage(this.map.stageIndex);
 		}
 		this.leftButton.resetTimer();
 		this.leftButton.frameIndex = 0;
@@ -114,7 +114,7 @@ public class CCPlayer {
 
 	public int update(float dt) {
 		this.jumpTimer += dt;
-		if (!this.showManage.goChar.isPlaying) {
+		if (!this.showManage.goChar.active) {
 			handleInput(dt);
 		}
 		if (this.stageRun.help.helpVisible && this.stageRun.help.hintShown) {
@@ -122,11 +122,11 @@ public class CCPlayer {
 		}
 		switch (this.phase) {
 			case -1 :
-				this.map.follow(this.posX, this.posY);
+				this.map.setScroll(this.posX, this.posY);
 				break;
 			case 0 :
 				this.applyPhysics(dt);
-				this.map.follow(this.posX, this.posY);
+				this.map.setScroll(this.posX, this.posY);
 				this.checkSpecialPieces();
 				updateAnimation(dt);
 				break;
@@ -141,7 +141,7 @@ public class CCPlayer {
 						this.endState = 1;
 						this.showManage.levelOverChar.start(true);
 					}
-				} else if (!this.showManage.levelOverChar.isPlaying) {
+				} else if (!this.showManage.levelOverChar.active) {
 					this.showStageResult(true);
 				}
 				break;
@@ -164,13 +164,13 @@ public class CCPlayer {
 					this.showManage.levelOverChar.start(false);
 				}
 			}
-		} else if (!this.showManage.levelOverChar.isPlaying) {
+		} else if (!this.showManage.levelOverChar.active) {
 			this.showStageResult(false);
 		}
 	}
 
 	public final void restoreCheckpoint() {
-		CCMain.touchInput.sync();
+		CCMain.touchInput.savePreviousState();
 		this.reset(1);
 		final int prevScore = this.memory.score;
 		this.pieceIndex = prevScore;
@@ -185,21 +185,21 @@ public class CCPlayer {
 		this.posY = testY;
 		this.posXFixed = this.posX << 16;
 		this.posYFixed = this.posY << 16;
-		this.map.scrollToX(this.posX);
-		this.map.follow(this.posX, this.posY);
+		this.map.resetFrom(this.posX);
+		this.map.setScroll(this.posX, this.posY);
 	}
 
 	public void showStageResult(boolean isSuccess) {
-		final int stageIndex = this.stageRun.stageIndex;
+		final int stageIndex = this.stageRun.currentStage;
 		if (isSuccess) {
-			this.stageRun.resultMenu.setResult(stageIndex, true, this.stageRun.hud.bonusCount >= 5, this.bonusReady,
-					this.stageRun.hud.score >= CCStageScript.targetScores[stageIndex], this.stageRun.hud.score,
+			this.stageRun.resultMenu.setupResult(stageIndex, true, (this.stageRun.gameInf.totalCombos + this.stageRun.gameInf.comboCount) >= 5, this.bonusReady,
+					(this.stageRun.gameInf.totalScore + this.stageRun.gameInf.roundScore) >= CCStageScript.targetScores[stageIndex], (this.stageRun.gameInf.totalScore + this.stageRun.gameInf.roundScore),
 					CCStageInf.levelScore[stageIndex]);
 		} else {
-			this.stageRun.resultMenu.setResult(stageIndex, false, false, false, false, this.stageRun.hud.score,
+			this.stageRun.resultMenu.setupResult(stageIndex, false, false, false, false, (this.stageRun.gameInf.totalScore + this.stageRun.gameInf.roundScore),
 					CCStageInf.levelScore[stageIndex]);
 		}
-		this.stageRun.resultMenu.showMenu();
+		this.stageRun.resultMenu.showResult();
 	}
 
 	public void layoutButtons(int dx, int dy) {
@@ -213,10 +213,10 @@ public class CCPlayer {
 	public void init(int stageId) {
 		this.resetLives();
 		this.bonusReady = true;
-		this.map.stageId = stageId;
-		CCMain.touchInput.sync();
+		this.map.stageIndex = stageId;
+		CCMain.touchInput.savePreviousState();
 		this.initDefault();
-		final CCSpecialPieceCell[] cells = this.map.specialPieces.cells;
+		final CCSpecialPieceCell[] cells = this.map.specialPiece.cells;
 		this.posX = cells[0].startX;
 		this.posY = this.findGroundY(this.posX, cells[0].startY + 64, this.pieceIndex);
 		this.posXFixed = this.posX << 16;
@@ -224,7 +224,7 @@ public class CCPlayer {
 		this.memory.score = this.pieceIndex;
 		this.memory.posX = this.posX;
 		this.memory.posY = this.posY - 64;
-		this.map.follow(this.posX, this.posY);
+		this.map.setScroll(this.posX, this.posY);
 	}
 
 	public void updateMedia() {
@@ -266,7 +266,7 @@ public class CCPlayer {
 				if (this.stageRun.help.helpVisible) {
 					this.stageRun.help.finishHint();
 				}
-				this.stageRun.hud.onTrick(this.showManage.actIndex);
+				this.stageRun.gameInf.addJumper(this.showManage.actIndex);
 				return true;
 			}
 			return false;
@@ -282,7 +282,7 @@ public class CCPlayer {
 			this.jumpStarted = true;
 			this.showManage.setState(4);
 			this.mediaManage.stopAndPlayEffect();
-			this.stageRun.hud.onJump(this.showManage.actIndex);
+			this.stageRun.gameInf.addJumperAlt(this.showManage.actIndex);
 			this.jumpTimer = 0.3f;
 			return true;
 		}
@@ -307,7 +307,7 @@ public class CCPlayer {
 			} else if (this.showManage.state == 1) {
 				this.showManage.setState(2);
 			}
-			this.mediaManage.nothing();
+			this.mediaManage.update();
 			return true;
 		}
 		return false;
@@ -388,7 +388,7 @@ public class CCPlayer {
 				this.moveState = 2;
 			} else {
 				if (!this.jumping) {
-					this.mediaManage.opLoopTrack();
+					this.mediaManage.playLoopTrack();
 					this.mediaManage.rate += dt;
 					if (this.mediaManage.rate > 0.2f) {
 						this.mediaManage.setSoundRate(this.boostedSpeed * 2.0f / 26214400.0f);
@@ -463,10 +463,10 @@ public class CCPlayer {
 	public int scanTrack() {
 		// The scan starts at pieceIndex and relies on the pieces being sorted by x. It stops at
 		// the first piece that starts to the right of posX.
-		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
 		int index = this.pieceIndex;
 		int[] ints = list[index];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
 		CCPieceAttrScript.lastResult.path = null;
 		int index2 = index;
 		int index3 = index2;
@@ -535,8 +535,8 @@ public class CCPlayer {
 	}
 
 	public void checkSpecialPieces() {
-		final int de = this.map.specialPieces.endIndex;
-		final CCSpecialPieceCell[] cells = this.map.specialPieces.cells;
+		final int de = this.map.specialPiece.count;
+		final CCSpecialPieceCell[] cells = this.map.specialPiece.cells;
 		// The search window reaches 100 pixels ahead so that pieces beyond it can end the loop
 		// early, since cells are sorted by x.
 		final int n = this.posX + 100;
@@ -545,7 +545,7 @@ public class CCPlayer {
 		final int n2 = this.posX - 18;
 		final int n3 = this.posY - 64;
 		boolean b = false;
-		for (int i = this.map.specialPieces.startIndex; i < de; ++i) {
+		for (int i = this.map.specialPiece.firstVisible; i < de; ++i) {
 			int n5 = -1;
 			if (cells[i].x > n) {
 				break;
@@ -562,11 +562,11 @@ public class CCPlayer {
 				switch (n5) {
 					case 1 :
 						cells[i].triggerEvent(0, 0);
-						this.stageRun.hud.onPickup();
+						this.stageRun.gameInf.addCombo();
 						break;
 					case 2 :
-						cells[i].triggerEvent(this.map.offsetX, this.map.offsetY);
-						this.stageRun.hud.onFlyingPickup();
+						cells[i].triggerEvent(this.map.scrollX, this.map.scrollY);
+						this.stageRun.gameInf.addBonus();
 						break;
 					case 3 :
 						// memory.coins holds the index of the last checkpoint reached. Checking it
@@ -577,15 +577,15 @@ public class CCPlayer {
 							this.memory.coins = i;
 							this.memory.posX = cells[i].x;
 							this.memory.posY = cells[i].y;
-							this.stageRun.hud.onFlag();
-							this.showManage.checkPointChar.play();
+							this.stageRun.gameInf.commitRound();
+							this.showManage.checkPointChar.start();
 							cells[i].triggerEvent(0, 0);
 						}
 						break;
 					case 4 :
 						this.finishFlag = true;
 						this.inputLocked = true;
-						this.stageRun.hud.onFlag();
+						this.stageRun.gameInf.commitRound();
 						break;
 					case 5 :
 						this.loseLife();
@@ -614,9 +614,9 @@ public class CCPlayer {
 	}
 
 	public final int aimAtTrack(int i) {
-		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
 		int[] ints = list[i];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
 		// probe point 12 pixels ahead along the current turn angle
 		final int n2 = this.posX + (CCToolKit.cosFloat(this.turnAngle) * 12 >> 16);
 		final int n3 = this.posY + (CCToolKit.sinFloat(this.turnAngle) * 12 >> 16);
@@ -683,15 +683,15 @@ public class CCPlayer {
 	}
 
 	public final void handleInput(float dt) {
-		this.leftButton.updateTimer(dt);
-		this.jumpButton.updateTimer(dt);
-		CCMain.touchInput.sync();
+		this.leftButton.selfUpdate(dt);
+		this.jumpButton.selfUpdate(dt);
+		CCMain.touchInput.savePreviousState();
 		// Up to four touch pointers are handled. A pointer's down, move and up events can all be
 		// processed in the same frame.
 		for (int i = 0; i < 4; ++i) {
-			if (CCMain.touchInput.getDownId(i) != -1) {
-				final int j = CCMain.touchInput.getDownX(i);
-				final int k = CCMain.touchInput.getDownY(i);
+			if (CCMain.touchInput.getPrevDownId(i) != -1) {
+				final int j = CCMain.touchInput.getPrevDownX(i);
+				final int k = CCMain.touchInput.getPrevDownY(i);
 				if (this.leftButton.contains(j, k, 0, 0)) {
 					this.leftButton.frameIndex = 1;
 					this.leftButton.startTimer(0.1f);
@@ -710,10 +710,10 @@ public class CCPlayer {
 						continue;
 					}
 				}
-				this.stageRun.hud.touchDown(i, j, k);
-			} else if (CCMain.touchInput.getMoveId(i) != -1) {
-				final int l = CCMain.touchInput.getMoveX(i, 0);
-				final int n = CCMain.touchInput.getMoveY(i, 0);
+				this.stageRun.gameInf.onTouchDown(i, j, k);
+			} else if (CCMain.touchInput.getPrevMoveId(i) != -1) {
+				final int l = CCMain.touchInput.getPrevMoveX(i, 0);
+				final int n = CCMain.touchInput.getPrevMoveY(i, 0);
 				if (i == this.leftButton.extra && !this.leftButton.contains(l, n, 0, 0)) {
 					this.leftButton.frameIndex = 0;
 				}
@@ -726,11 +726,11 @@ public class CCPlayer {
 				} else if (i == this.jumpButton.extra) {
 					this.jumpButton.frameIndex = 0;
 				}
-				this.stageRun.hud.touchMove(i, l, n);
+				this.stageRun.gameInf.releaseTouch(i, l, n);
 			}
-			if (CCMain.touchInput.getUpId(i) != -1) {
-				final int n2 = CCMain.touchInput.getUpX(i);
-				final int n3 = CCMain.touchInput.getUpY(i);
+			if (CCMain.touchInput.getPrevUpId(i) != -1) {
+				final int n2 = CCMain.touchInput.getPrevUpX(i);
+				final int n3 = CCMain.touchInput.getPrevUpY(i);
 				if (this.leftButton.contains(n2, n3, 0, 0)) {
 					this.leftButton.frameIndex = 0;
 					this.leftButton.extra = -1;
@@ -743,7 +743,7 @@ public class CCPlayer {
 					this.jumpButton.frameIndex = 0;
 					this.jumpButton.extra = -1;
 				}
-				this.stageRun.hud.touchUp(i, n2, n3);
+				this.stageRun.gameInf.onTouchTap(i, n2, n3);
 			}
 		}
 		// The button timers started by a press act as a short input buffer. A press is used up
@@ -764,7 +764,7 @@ public class CCPlayer {
 				this.animTimer += dt;
 				if (this.animTimer > 0.3f) {
 					this.animTimer = 0.0f;
-					this.showManage.effects.spawn(CCActDefine.frames236, this.posX, this.posY, 3, 0, 0 + 6, 2, 1);
+					this.showManage.effects.acquire(CCActDefine.frames236, this.posX, this.posY, 3, 0, 0 + 6, 2, 1);
 				}
 			} else if (this.moveState == 2) {
 				this.showManage.showOverlay();
@@ -773,9 +773,9 @@ public class CCPlayer {
 	}
 
 	public final int findGroundY(int i, int j, int k) {
-		final int[][] list = CCStageScript.stagePieces[this.map.stageId];
+		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
 		int[] ints = list[k];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageId];
+		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
 		int n2 = -1;
 		int n3 = 65535;
 		while (true) {
@@ -825,8 +825,8 @@ public class CCPlayer {
 			this.lives = 0;
 		}
 		this.bonusReady = false;
-		this.stageRun.hud.setLives(this.lives);
-		this.stageRun.hud.onLifeLost();
+		this.stageRun.gameInf.setDisplayValue(this.lives);
+		this.stageRun.gameInf.resetRound();
 	}
 
 	public final int classifyBlock(int blockY, int playerY, int[] path) {

@@ -143,8 +143,8 @@ public class CCPlayerShowManage {
 		case 4:
 			// Per-pose speed and length come from tables indexed by actIndex, which is always in
 			// 0..3.
-			this.frameTime += CCActDefine.Nc[ this.actIndex ] * deltaTime;
-			if ( this.frameTime >= CCActDefine.Mc[ this.actIndex ] )
+			this.frameTime += CCActDefine.frames17[ this.actIndex ] * deltaTime;
+			if ( this.frameTime >= CCActDefine.frames9[ this.actIndex ] )
 				setState( 1 );
 			else
 			{
@@ -201,39 +201,39 @@ public class CCPlayerShowManage {
 			drawGhosts( relativeX, relativeY );
 			break;
 		case 0:
-			Gbd.canvas.writeSprite( CCActDefine.Ic[ 0 ], player.posX
+			Gbd.canvas.writeSprite( CCActDefine.frames5[ 0 ], player.posX
 					- relativeX, player.posY - relativeY, 3, 1.0F, 1.0F, 1.0F,
 					1.0F, 1.0F, 1.0F, player.turnAngle, false, false );
 			break;
 		case 1:
-			Gbd.canvas.writeSprite( CCActDefine.Kc[ this.frame ], player.posX
+			Gbd.canvas.writeSprite( CCActDefine.frames0[ this.frame ], player.posX
 					- relativeX, player.posY - relativeY, 3, 1.0F, 1.0F, 1.0F,
 					1.0F, 1.0F, 1.0F, player.turnAngle, false, false );
 			break;
 		case 5:
-			Gbd.canvas.writeSprite( CCActDefine.Oc[ this.actIndex ],
+			Gbd.canvas.writeSprite( CCActDefine.frames37[ this.actIndex ],
 					player.posX - relativeX, player.posY - relativeY, 3, 1.0F,
 					1.0F, 1.0F, 1.0F, 1.0F, 1.0F, player.turnAngle, false,
 					false );
 			break;
 		case 6:
-			Gbd.canvas.writeSprite( CCActDefine.Ic[ this.frame ], player.posX
+			Gbd.canvas.writeSprite( CCActDefine.frames5[ this.frame ], player.posX
 					- relativeX, player.posY - relativeY, 3, 1.0F, 1.0F, 1.0F,
 					1.0F, 1.0F, 1.0F, player.turnAngle, false, false );
 			break;
 		case 7:
-			Gbd.canvas.writeSprite( CCActDefine.Jc[ this.frame ], player.posX
+			Gbd.canvas.writeSprite( CCActDefine.frames41[ this.frame ], player.posX
 					- relativeX, player.posY - relativeY, 3, 1.0F, 1.0F, 1.0F,
 					1.0F, 1.0F, 1.0F, player.turnAngle, false, false );
 			break;
 		case 2:
-			Gbd.canvas.writeSprite( CCActDefine.Kc[ this.frame ], player.posX
+			Gbd.canvas.writeSprite( CCActDefine.frames0[ this.frame ], player.posX
 					- relativeX, player.posY - relativeY, 3, 1.0F, 1.0F, 1.0F,
 					1.0F, 1.0F, 1.0F, player.turnAngle, false, false );
 			break;
 		case 4:
 			Gbd.canvas.writeSprite(
-					CCActDefine.Lc[ this.actIndex ][ this.frame ],
+					CCActDefine.framesGroups[ this.actIndex ][ this.frame ],
 					player.posX - relativeX, player.posY - relativeY, 3, 1.0F,
 					1.0F, 1.0F, 1.0F, 1.0F, 1.0F, player.turnAngle, false,
 					false );
@@ -277,7 +277,7 @@ public class CCPlayerShowManage {
 
 	public final void drawOverlay( int relativeX, int relativeY ) {
 		if ( this.overlayOn == 1 ) {
-			Gbd.canvas.writeSprite( CCActDefine.Qc[ this.overlayFrame ],
+			Gbd.canvas.writeSprite( CCActDefine.frames231[ this.overlayFrame ],
 					player.posX - relativeX, player.posY - relativeY, 3, 1.0F,
 					1.0F, 1.0F, 1.0F, 1.0F, 1.0F, player.turnAngle, false,
 					false );

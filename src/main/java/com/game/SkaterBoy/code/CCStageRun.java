@@ -70,7 +70,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
             stage = 0;
         }
 
-        CCMain.touchInput.resetTouches();
+        CCMain.touchInput.resetTouchState();
 
         // Each group of 30 stages shares one background, so stage 45 gives group 1 and loads
         // "scr_back2.tex". The texture is only reloaded when the group changes.
@@ -104,7 +104,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
         gameInf.setStage(stage);
         this.currentStage = stage;
         player.init(stage);
-        CCMakeEatContinue.make(map.eatItems);
+        CCMakeEatContinue.make(map.specialPiece);
         // This resets stdVar to 0 right after the fade set it to 1, so game input and updates
         // resume at once instead of waiting for the fade to finish.
         stdVar = 0;
@@ -150,8 +150,8 @@ public class CCStageRun implements CCObject, OnActionCompleted {
                 } else if (resultMenu.showing) {
                     resultMenu.update(ms);
                 } else {
-                    CCMain.keyInput.refresh();
-                    map.update(ms);
+                    CCMain.keyInput.updateKeys();
+                    map.step(ms);
                     player.update(ms);
                     gameInf.updateJumpers(ms);
                     // key code 4 is the back key
@@ -166,8 +166,8 @@ public class CCStageRun implements CCObject, OnActionCompleted {
                 break;
         }
 
-        player.layoutButtons(map.offsetX, map.offsetY);
-        map.draw();
+        player.layoutButtons(map.scrollX, map.scrollY);
+        map.render();
 
         if (!resultMenu.showing) {
             if (isGameActive) {
@@ -217,7 +217,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        CCMain.touchInput.handleTouch(event);
+        CCMain.touchInput.processTouch(event);
         // Returning false leaves the event for other handlers, and touches are only recorded here.
         return false;
     }
