@@ -94,9 +94,14 @@ public class CCAudio
         return soundEnable;
     }
 
+    /** Switching sound off also silences what plays. */
     public void setSoundEnable(boolean enable)
     {
         soundEnable = enable;
+        if (!enable)
+        {
+            Arrays.fill(sounds, -1);
+        }
     }
 
     public boolean getMusicEnable()
