@@ -69,6 +69,16 @@ public class GameDriver
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs until the next frame is finished. */
+    public void nextFrame()
+    {
+        Object before = Gbd.canvas.frame;
+        while (Gbd.canvas.frame == before)
+        {
+            run(1);
+        }
+    }
+
     public void touch(int action, int x, int y)
     {
         long now = SystemClock.uptimeMillis();
@@ -185,8 +195,8 @@ public class GameDriver
         }
     }
 
-    /** Writes a save file: the 20 header ints, the 5 world counts and 150 levels, all unplayed. */
-    public static void writeRecord(int[] header, int[] worlds) throws IOException
+    /** Writes a save file: the 20 header ints, the 5 world counts and 150 levels, the first passed. */
+    public static void writeRecord(int[] header, int[] worlds, int passed) throws IOException
     {
         DataOutputStream out = new DataOutputStream(
                 RuntimeEnvironment.getApplication().openFileOutput("Skateboard.ini", 0));
@@ -201,7 +211,7 @@ public class GameDriver
         for (int i = 0; i < 150; i++)
         {
             out.writeInt(0);
-            out.write(new byte[4]);
+            out.write(new byte[] {0, 0, 0, (byte) (i < passed ? 1 : 0)});
         }
         out.close();
     }

@@ -31,7 +31,7 @@ public class MainMenuTest
     @Test
     public void startOpensTheWorldListAtTheLastStagePlayed() throws Exception
     {
-        GameDriver.writeRecord(new int[] {1, 1, 1, 3, 0, 47}, new int[] {30, 30, 0, 0, 0});
+        GameDriver.writeRecord(new int[] {1, 1, 1, 3, 0, 47}, new int[] {30, 30, 0, 0, 0}, 0);
         GameDriver d = new GameDriver();
         d.toWorldList();
         assertSame(d.game.selectScreen, d.game.currentScreen);

@@ -82,7 +82,7 @@ public class ResultTest
     @Test
     public void theTenthLevelUnlocksTheNextWorldWithItsTip() throws Exception
     {
-        GameDriver.writeRecord(new int[] {1, 1, 1, 3, 0, 0}, new int[] {10, 0, 0, 0, 0});
+        GameDriver.writeRecord(new int[] {1, 1, 1, 3, 0, 0}, new int[] {10, 0, 0, 0, 0}, 0);
         GameDriver d = new GameDriver();
         d.toStage(9);
         assertEquals(9, d.stage().currentStage);

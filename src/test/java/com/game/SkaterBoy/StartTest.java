@@ -21,7 +21,7 @@ public class StartTest
     @Test
     public void theLogoLoadsRecordAndStagesThenFadesToTheMainMenu() throws Exception
     {
-        GameDriver.writeRecord(new int[] {1, 0, 1, 5, 0, 0}, new int[] {1, 0, 0, 0, 0});
+        GameDriver.writeRecord(new int[] {1, 0, 1, 5, 0, 0}, new int[] {1, 0, 0, 0, 0}, 0);
         GameDriver d = new GameDriver();
         assertSame(d.game.logoScreen, d.game.currentScreen);
         assertEquals("scr_logo.tex", Gbd.canvas.textName);
