@@ -78,6 +78,28 @@ public class PlayerRulesTest
     }
 
     @Test
+    public void speedsFollowTheBoostCapTheFloorAndTheJump()
+    {
+        GameDriver d = new GameDriver();
+        d.toStage(0);
+        CCPlayer p = d.player();
+        p.phase = 0;
+        for (int i = 0; i < 7; i++)
+        {
+            assertTrue(p.tryBoost());
+        }
+        assertEquals(400 << 16, p.boostedSpeed);
+        d.run(1000);
+        assertEquals(400 - 40, p.boostedSpeed >> 16, 2);
+        assertEquals(p.posX - 150, d.stage().map.scrollX);
+        d.run(10000);
+        assertEquals(160 << 16, p.boostedSpeed);
+        assertTrue(p.tryJump());
+        assertEquals(-380 << 16, p.jumpForceFixed);
+        assertFalse(p.tryBoost());
+    }
+
+    @Test
     public void theGroundFollowsTheRampsAndKeepsItsHeightPastAPiece()
     {
         GameDriver d = new GameDriver();

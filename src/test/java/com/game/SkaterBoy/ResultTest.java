@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.Achievements;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest
 {
@@ -49,6 +51,7 @@ public class ResultTest
         d.tap(419, 280);
         d.run(400);
         assertEquals(1, d.stage().currentStage);
+        assertTrue(Achievements.unlocked.isEmpty());
         DataInputStream in = new DataInputStream(d.activity.openFileInput("Skateboard.ini"));
         in.skipBytes(20 * 4);
         assertEquals(2, in.readInt());
@@ -56,6 +59,20 @@ public class ResultTest
         assertEquals(result.score, in.readInt());
         assertTrue(in.readBoolean() && !in.readBoolean() && in.readBoolean() && in.readBoolean());
         in.close();
+    }
+
+    @Test
+    public void theSeventySecondFirstClearUnlocksTheAchievement() throws Exception
+    {
+        GameDriver.writeRecord(new int[] {1, 1, 1, 3, 0, 0}, new int[] {31, 31, 12, 0, 0}, 71);
+        GameDriver d = new GameDriver();
+        d.toMainMenu();
+        d.game.selectScreen.startStage(71);
+        d.run(3000);
+        finish(d, true);
+        d.tap(419, 280);
+        d.run(400);
+        assertTrue(Achievements.unlocked.contains(1));
     }
 
     @Test

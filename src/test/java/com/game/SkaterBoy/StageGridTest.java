@@ -26,6 +26,8 @@ public class StageGridTest
         d.run(600);
         assertSame(d.game.stageScreen, d.game.currentScreen);
         assertEquals(0, d.stage().currentStage);
+        assertEquals(100, d.player().posX);
+        assertEquals(480, d.player().posY);
         assertEquals("scr_back1.tex", com.rabbit.gbd.Gbd.canvas.textName);
     }
 
