@@ -69,6 +69,40 @@ public class PlayTest
     }
 
     @Test
+    public void pastSixThousandAJumpOverTheRailWaitsForATrick()
+    {
+        GameDriver d = new GameDriver();
+        d.toStage(0);
+        CCPlayer p = d.player();
+        for (int i = 0; i < 400 && p.posX < 6190; i++)
+        {
+            if (p.posX > 2990 && p.posX < 3080 && !p.jumping)
+            {
+                d.jump();
+            }
+            else if (i % 8 == 0 && p.posX < 5900)
+            {
+                d.boost();
+            }
+            else
+            {
+                d.run(50);
+            }
+        }
+        d.jump();
+        d.run(300);
+        assertTrue(d.stage().help.hintShown);
+        assertTrue(d.drawn(517));
+        int x = p.posX;
+        d.run(300);
+        assertEquals(x, p.posX);
+        d.jump();
+        assertFalse(d.stage().help.hintShown);
+        assertEquals(5, p.showManage.state);
+        assertTrue(p.posX > x);
+    }
+
+    @Test
     public void theHazardAndThePitCostALifeAndTheCheckpointRestores()
     {
         GameDriver d = new GameDriver();
