@@ -32,7 +32,9 @@ public class CCNodeTest
         GameDriver d = new GameDriver();
         d.run(1000);
         CCNode node = node();
+        node.mStatus |= 0x10;
         node.applyFrame();
+        assertEquals(0x10, node.mStatus);
         assertEquals(65536, node.mVelX);
         assertEquals(131072, node.mAccY);
         assertEquals(3, node.frameCount);

@@ -71,8 +71,9 @@ public class MainMenuTest
         d.toMainMenu();
         d.tap(510, 300);
         assertTrue(d.drawn(514));
-        d.tap(200, 100);
+        d.tap(456, 300);
         assertFalse(d.drawn(514));
+        assertTrue(Gbd.audio.getSoundEnable());
         assertSame(d.game.mainMenu, d.game.currentScreen);
     }
 

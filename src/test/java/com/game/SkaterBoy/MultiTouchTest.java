@@ -1,6 +1,7 @@
 package com.game.SkaterBoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -39,6 +40,9 @@ public class MultiTouchTest
         new GameDriver();
         C_MultiTouch touch = new C_MultiTouch();
         touch.savePreviousState();
+        assertEquals(-1, touch.getPrevDownId(0));
+        assertEquals(-1, touch.getPrevMoveId(0));
+        assertFalse(touch.moved);
         touch.processTouch(event(MotionEvent.ACTION_DOWN, new int[] {0, 10, 20}));
         touch.processTouch(event(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, new int[] {0, 10, 20}, new int[] {1, 300, 200}));
         touch.processTouch(event(MotionEvent.ACTION_POINTER_DOWN | 2 << 8, new int[] {0, 10, 20}, new int[] {1, 300, 200}, new int[] {5, 50, 60}));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.game.SkaterBoy.Menu.CCGameInf;
 import com.game.SkaterBoy.Menu.CCMenuResult;
 import com.game.SkaterBoy.code.CCPlayer;
@@ -69,6 +71,20 @@ public class PlayTest
     }
 
     @Test
+    public void aTapOnJumpWithinOneFrameStartsTheRunAndReleasesTheButton()
+    {
+        GameDriver d = new GameDriver();
+        d.toStage(0);
+        d.touch(MotionEvent.ACTION_DOWN, 434, 280);
+        d.touch(MotionEvent.ACTION_UP, 434, 280);
+        d.run(100);
+        CCPlayer p = d.player();
+        assertEquals(0, p.phase);
+        assertEquals(0, p.jumpButton.frameIndex);
+        assertEquals(-1, p.jumpButton.extra);
+    }
+
+    @Test
     public void pastSixThousandAJumpOverTheRailWaitsForATrick()
     {
         GameDriver d = new GameDriver();
@@ -108,9 +124,12 @@ public class PlayTest
         GameDriver d = new GameDriver();
         d.toStage(0);
         CCPlayer p = d.player();
+        CCSpecialPieceCell hazard = d.piece(5);
         rideTo(d, 2250, 5);
         assertEquals(2200, p.memory.posX);
-        CCSpecialPieceCell hazard = d.piece(5);
+        assertTrue(hazard.x > d.stage().map.scrollX + 534 + 10);
+        assertEquals(2700, hazard.x);
+        assertEquals(0, hazard.visible);
         for (int i = 0; i < 100 && hazard.x - p.posX > 150; i++)
         {
             d.run(50);

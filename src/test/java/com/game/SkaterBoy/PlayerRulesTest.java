@@ -96,6 +96,8 @@ public class PlayerRulesTest
         assertEquals(160 << 16, p.boostedSpeed);
         assertTrue(p.tryJump());
         assertEquals(-380 << 16, p.jumpForceFixed);
+        p.moveState = 2;
+        assertFalse(p.tryJump());
         assertFalse(p.tryBoost());
     }
 

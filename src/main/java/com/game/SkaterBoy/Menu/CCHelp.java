@@ -86,11 +86,12 @@ public class CCHelp
     {
         CCMain.touchInput.savePreviousState();
         
-        // any active pointer closes this screen and brings the banner back
+        // any pointer lifted closes this screen and brings the banner back; closing on the release
+        // keeps the whole tap from reaching the screen below
         for(int index = 0; index < 4; index++)
         {
             // -1 marks a pointer slot with no activity.
-            if(CCMain.touchInput.getPrevDownId(index) == -1)
+            if(CCMain.touchInput.getPrevUpId(index) == -1)
             {
                 continue;
             }

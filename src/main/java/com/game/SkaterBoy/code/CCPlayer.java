@@ -283,7 +283,7 @@ public class CCPlayer {
 			this.showManage.setState(4);
 			this.mediaManage.stopAndPlayEffect();
 			this.stageRun.gameInf.addJumperAlt(this.showManage.actIndex);
-			this.jumpTimer = 0.3f;
+			this.jumpTimer = 0.0f;
 			return true;
 		}
 	}
@@ -692,6 +692,7 @@ public class CCPlayer {
 			if (CCMain.touchInput.getPrevDownId(i) != -1) {
 				final int j = CCMain.touchInput.getPrevDownX(i);
 				final int k = CCMain.touchInput.getPrevDownY(i);
+				boolean startsRun = false;
 				if (this.leftButton.contains(j, k, 0, 0)) {
 					this.leftButton.frameIndex = 1;
 					this.leftButton.startTimer(0.1f);
@@ -706,11 +707,13 @@ public class CCPlayer {
 					if (this.phase == -1) {
 						this.phase = 0;
 						// The first press on the jump button only starts the run and is not passed
-						// to the HUD.
-						continue;
+						// to the HUD; a release in the same frame is still handled below.
+						startsRun = true;
 					}
 				}
-				this.stageRun.gameInf.onTouchDown(i, j, k);
+				if (!startsRun) {
+					this.stageRun.gameInf.onTouchDown(i, j, k);
+				}
 			} else if (CCMain.touchInput.getPrevMoveId(i) != -1) {
 				final int l = CCMain.touchInput.getPrevMoveX(i, 0);
 				final int n = CCMain.touchInput.getPrevMoveY(i, 0);

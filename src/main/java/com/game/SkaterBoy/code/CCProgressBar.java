@@ -50,8 +50,8 @@ public final class CCProgressBar {
 	public void computeScale()
 	{
 		this.scale = (160.0f / (this.maxValue - this.minValue));
-		if ( this.markCount >= 20 )
-			this.markCount = 19;
+		if ( this.markCount > 20 )
+			this.markCount = 20;
 		if ( this.markCount < 0 )
 			this.markCount = 0;
 		for ( int i = 0; i < this.markCount; i++ )

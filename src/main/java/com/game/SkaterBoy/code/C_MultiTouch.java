@@ -85,11 +85,9 @@ public class C_MultiTouch
         this.prevMoveY = new int[4][10];
         this.moved = false;
         for (int i = 0; i < 4; ++i) {
-            this.downId[i] = 0;
+            this.downId[i] = -1;
             this.downX[i] = 0;
             this.downY[i] = 0;
-            // The first frame starts with prevDownId at -1 (nothing pressed) but downId at 0. The
-            // first savePreviousState therefore counts all four slots as pressed.
             this.prevDownId[i] = -1;
             this.prevDownX[i] = 0;
             this.prevDownY[i] = 0;
@@ -99,7 +97,7 @@ public class C_MultiTouch
             this.prevUpId[i] = 0;
             this.prevUpX[i] = 0;
             this.prevUpY[i] = 0;
-            this.moveId[i] = 0;
+            this.moveId[i] = -1;
             this.moveCount[i] = 0;
             this.prevMoveId[i] = 0;
             this.prevMoveCount[i] = 0;

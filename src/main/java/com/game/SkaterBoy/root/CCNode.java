@@ -206,9 +206,9 @@ public class CCNode implements CCObject
                 this.mSpriteId = this.frameSpriteIds[this.currentFrame][this.animFrame];
                 this.updateHitBoxes();
             }
-            // Stores 0xFFFF0800 as a signed int. Bits 0x800, 0x1000, 0x2000, 0x4000 and 0x8000 are
-            // all cleared.
-            this.mStatus = -63489;
+            // -63489 is 0xFFFF07FF: bits 0x800, 0x1000, 0x2000, 0x4000 and 0x8000 are cleared and
+            // the other bits kept.
+            this.mStatus &= -63489;
         }
     }
     

@@ -434,7 +434,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void walkStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -461,7 +461,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void hopStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 200) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 200) {
 			visible = 0;
 			return;
 		}
@@ -492,7 +492,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void bounceStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 200) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 200) {
 			visible = 0;
 			return;
 		}
@@ -576,7 +576,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void wiggleStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -592,7 +592,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void slideStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -617,7 +617,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void pulseStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -633,7 +633,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void wobbleStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 200) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 200) {
 			visible = 0;
 			return;
 		}
@@ -659,7 +659,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void driftStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -693,7 +693,7 @@ public class CCSpecialPieceCell
 	 * counters so all such pieces animate in step.
 	 */
 	public final void followStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 		}
 		visible = 1;
@@ -708,7 +708,7 @@ public class CCSpecialPieceCell
 	 * and 1 falling. drawShadow adds walkOffset to y.
 	 */
 	public final void swayStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -732,7 +732,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void bobStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}
@@ -751,7 +751,7 @@ public class CCSpecialPieceCell
 	}
 	
 	public final void jumpStep(float dt, int cameraX, int cameraY) {
-		if (x > x + 534 + 10 || x < cameraX - 50) {
+		if (x > cameraX + 534 + 10 || x < cameraX - 50) {
 			visible = 0;
 			return;
 		}

@@ -34,5 +34,9 @@ public class CCProgressBarTest
         assertEquals(20, bar.markCount);
         assertEquals(24, bar.marks[19]);
         assertEquals(18, bar.marks[18]);
+        bar.setMaxValue(320);
+        bar.computeScale();
+        assertEquals(20, bar.markCount);
+        assertEquals(12, bar.marks[19]);
     }
 }
