@@ -76,9 +76,9 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
         if (this.active && this.state == -1) {
             int hit;
             if (this.timer >= 0.0F) {
-                // Drawn every frame before the timer is reduced, so the first frame shows 5.
-                CCToolKit.showNum(rewardTextIds, (int) this.timer + 1, 275, 144, 24, 1, 6, 0);
+                // Drawn every frame after the timer is reduced, so the first frame shows 5.
                 this.timer -= dt;
+                CCToolKit.showNum(rewardTextIds, (int) this.timer + 1, 275, 144, 24, 1, 6, 0);
 
                 CCMain.keyInput.updateKeys();
                 CCMain.touchInput.savePreviousState();

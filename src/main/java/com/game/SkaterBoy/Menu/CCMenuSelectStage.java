@@ -407,15 +407,17 @@ public class CCMenuSelectStage {
             if (i == 0) {
                 cell = current;
             } else {
-                // Slope of x over time from the oldest of the last three samples; division by zero
-                // time gives an infinite or NaN speed.
+                // Slope of x over time between the last two samples, 0 when the last three turn
+                // back; division by zero time gives an infinite or NaN speed.
+                float last = k;
                 k = (current.x - cell.x) / (current.time - cell.time);
-                if (k >= 0.0f && k < 0.0f) {
+                if (last > 0.0f && k < 0.0f) {
                     return 0;
                 }
-                if (k < 0.0f && k > 0.0f) {
+                if (last < 0.0f && k > 0.0f) {
                     return 0;
                 }
+                cell = current;
             }
         }
         // Scaled down to 88 percent, e.g. 500 pixels per second gives 440.

@@ -317,8 +317,8 @@ public class CCMenuSelectWorld {
     }
 
     /**
-     * Returns 0 with fewer than 3 samples. Otherwise it uses the x speed between the last two
-     * samples, in px per time unit, scaled by 0.88.
+     * Returns 0 with fewer than 3 samples, or when the last three turn back. Otherwise it uses the
+     * x speed between the last two samples, in px per time unit, scaled by 0.88.
      */
     public int getFlingVelocity() {
         if (touchMover.getSize() < 3) {
@@ -335,13 +335,15 @@ public class CCMenuSelectWorld {
             } else {
                 // If two samples have equal times this divides by zero, and the float result is
                 // infinite or NaN.
+                float last = velocity;
                 velocity = (cur.x - prev.x) / (cur.time - prev.time);
-                if (velocity >= 0.0f && velocity < 0.0f) {
+                if (last > 0.0f && velocity < 0.0f) {
                     return 0;
                 }
-                if (velocity < 0.0f && velocity > 0.0f) {
+                if (last < 0.0f && velocity > 0.0f) {
                     return 0;
                 }
+                prev = cur;
             }
         }
         return (int) (velocity * 0.88f);
@@ -469,6 +471,14 @@ public class CCMenuSelectWorld {
                     0);
 
             int state = stageButtons[i].state;
+            // the pressed sprite is drawn over the world while it is held
+            if (state == 1) {
+                Gbd.canvas.writeSprite(
+                        stageButtons[i].sprites[1],
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
+                        stageButtons[i].y + stageButtons[i].offsetY,
+                        0);
+            }
             if (i != 4) {
                 Gbd.canvas.writeSprite(
                         534,

@@ -44,7 +44,7 @@ public class PagerTest
     {
         CCMenuSelectWorld world = new CCMenuSelectWorld();
         drag(world.touchMover, 300, 0, 280, 10, 240, 20);
-        assertEquals(-264, world.getFlingVelocity());
+        assertEquals(-352, world.getFlingVelocity());
         world.scrollX = -40.0f;
         world.snapToPage(240, 100);
         assertEquals(1, world.pageIndex);
