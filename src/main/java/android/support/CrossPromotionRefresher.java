@@ -3,6 +3,7 @@ package android.support;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -45,14 +46,14 @@ public final class CrossPromotionRefresher
       // No list yet: the loading view stays visible only while a network is available, otherwise
       // it is hidden so it does not spin forever.
       if (NetworkHelper.isNetworkAvailable(this.activity))
-        CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(0);
+        CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(View.VISIBLE);
       else
-        CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(8);
+        CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(View.GONE);
       itemCount = 0;
     }
     else
     {
-      CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(8);
+      CrossPromotionActivity.getLoadingView(this.promotionActivity).setVisibility(View.GONE);
       itemCount = promotionList.size();
     }
     // nine promotions per page

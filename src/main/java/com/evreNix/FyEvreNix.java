@@ -2,6 +2,7 @@ package com.evreNix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.RelativeLayout;
 
 import com.facebook.FacebookSdk;
@@ -53,11 +54,11 @@ public class FyEvreNix {
         AdManager.init(activity, relativeLayout, true, new AdEventListener());
         CrossPromotionManager.getInstance().init(activity, null);
         SdkManager.attach(activity);
-        // 128 is PackageManager.GET_META_DATA, which is required for metaData to be filled in. A
-        // missing key or missing metadata lands in the catch block and leaves flurryStarted false.
+        // GET_META_DATA is required for metaData to be filled in. A missing key or missing
+        // metadata lands in the catch block and leaves flurryStarted false.
         try {
             FlurryAgent.init(activity,
-                    activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128).metaData
+                    activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData
                     .getString("Flurry_key"));
             flurryStarted = true;
         } catch (Exception unused) {

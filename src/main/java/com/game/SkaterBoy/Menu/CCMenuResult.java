@@ -1,5 +1,7 @@
 package com.game.SkaterBoy.Menu;
 
+import android.view.KeyEvent;
+
 import com.evreNix.FyEvreNix;
 import com.game.SkaterBoy.CCGameRenderer;
 import com.game.SkaterBoy.code.CCButton;
@@ -310,10 +312,9 @@ public class CCMenuResult implements OnActionCompleted{
 				}
 				if (CCMain.keyInput.isKeyPressed())
 				{
-					// Key code 4 is the back key: it retries after a loss, and after a clear goes
-					// to the select screen if a world was unlocked, or to the next stage
-					// otherwise.
-					if (CCMain.keyInput.getKeyCode()==4)
+					// The back key retries after a loss, and after a clear goes to the select
+					// screen if a world was unlocked, or to the next stage otherwise.
+					if (CCMain.keyInput.getKeyCode()==KeyEvent.KEYCODE_BACK)
 					{
 						if (this.cleared)
 						{
@@ -474,13 +475,13 @@ public class CCMenuResult implements OnActionCompleted{
 							this.phaseTimer = 0.0F;
 							switch (this.phase) {
 								case 0:
-									this.animManager.acquire(this.effectSprites, 180, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
+									this.animManager.acquire(effectSprites, 180, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
 									break;
 								case 1:
-									this.animManager.acquire(this.effectSprites, 270, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
+									this.animManager.acquire(effectSprites, 270, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
 									break;
 								case 2:
-									this.animManager.acquire(this.effectSprites, 360, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
+									this.animManager.acquire(effectSprites, 360, this.panelTop + 2 + 79, 3, 0, 10, 4, 1);
 							}
 						}
 

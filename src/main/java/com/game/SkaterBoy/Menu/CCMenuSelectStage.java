@@ -1,5 +1,7 @@
 package com.game.SkaterBoy.Menu;
 
+import android.view.KeyEvent;
+
 import com.evreNix.FyEvreNix;
 import com.game.SkaterBoy.code.CCButton;
 import com.game.SkaterBoy.code.CCStageInf;
@@ -75,7 +77,7 @@ public class CCMenuSelectStage {
             }
             // The finger moves the grid only while no snap animation runs.
             if (dragState == 0) {
-                scrollX += (float) moved;
+                scrollX += moved;
             }
             touchType = 1;
         }
@@ -134,8 +136,8 @@ public class CCMenuSelectStage {
             action = 1;
         }
 
-        // Key code 4 is the Android back key and acts like the back button.
-        if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
+        // The back key acts like the back button.
+        if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             action = 1;
         }
 

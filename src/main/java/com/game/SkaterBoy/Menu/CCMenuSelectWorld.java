@@ -3,6 +3,7 @@ package com.game.SkaterBoy.Menu;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.evreNix.FyEvreNix;
 import com.game.SkaterBoy.code.CCButton;
@@ -168,8 +169,7 @@ public class CCMenuSelectWorld {
                 exit = 1;
             }
 
-            // key code 4 is the Android back key
-            if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
+            if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 exit = 1;
             }
         }
@@ -188,9 +188,8 @@ public class CCMenuSelectWorld {
             Uri uri = useLegendStore
                     ? Uri.parse("market://details?id=com.games.SkaterBoyLegend")
                     : Uri.parse("market://details?id=com.game.BMX_Boy");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
     }
@@ -482,13 +481,13 @@ public class CCMenuSelectWorld {
             if (i != 4) {
                 Gbd.canvas.writeSprite(
                         534,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + 0.0f),
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
                         stageButtons[i].y + stageButtons[i].offsetY + 175,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         starCounts[i],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + 0.0f) + 132,
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 132,
                         stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
                         12,
                         2,
@@ -496,13 +495,13 @@ public class CCMenuSelectWorld {
                         1);
                 Gbd.canvas.writeSprite(
                         591,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + 0.0f) + 145,
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 145,
                         stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         30,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + 0.0f) + 130 + 36,
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 130 + 36,
                         stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
                         12,
                         2,
@@ -510,13 +509,13 @@ public class CCMenuSelectWorld {
                         1);
                 Gbd.canvas.writeSprite(
                         535,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + -2.0f),
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f),
                         stageButtons[i].y + stageButtons[i].offsetY + 205,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         completionPercents[i],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + -2.0f) + 158,
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f) + 158,
                         stageButtons[i].y + stageButtons[i].offsetY + 205 + 11,
                         12,
                         3,
@@ -524,7 +523,7 @@ public class CCMenuSelectWorld {
                         1);
                 Gbd.canvas.writeSprite(
                         592,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + -2.0f) + 173,
+                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f) + 173,
                         stageButtons[i].y + stageButtons[i].offsetY + 205 + 11,
                         0);
             }

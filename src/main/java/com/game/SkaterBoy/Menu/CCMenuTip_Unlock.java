@@ -1,5 +1,7 @@
 package com.game.SkaterBoy.Menu;
 
+import android.view.KeyEvent;
+
 import com.evreNix.FyEvreNix;
 import com.game.SkaterBoy.code.CCButton;
 import com.game.SkaterBoy.code.CCStageRun;
@@ -91,8 +93,7 @@ public class CCMenuTip_Unlock {
             exit = 1;
         }
 
-        // key code 4 is the Android back key
-        if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
+        if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             exit = 1;
         }
 

@@ -12,8 +12,8 @@ public class kTouchMoveManage {
     public int threshold;
 
     public kTouchMoveManage() {
-        cells = new kTouchManageCell[10];
-        for (int i = 0; i < 10; ++i) {
+        cells = new kTouchManageCell[SIZE];
+        for (int i = 0; i < SIZE; ++i) {
             cells[i] = new kTouchManageCell();
         }
     }

@@ -212,10 +212,9 @@ public class CCMakeEatContinue {
     }
 
     public static final void showNumInSelectMenu(final int posx, final int posy) {
-        int y = 0;
-        Gbd.canvas.writeSprite(219, posx, posy + 1 + y, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, CCMakeEatContinue.thingNum, posx + 30, posy + 0 + y, 13, 1, 5, 0);
-        Gbd.canvas.writeSprite(537, 42 + posx, posy + y, 5);
-        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[9], 10 + posx + 42, posy + y, 5);
+        Gbd.canvas.writeSprite(219, posx, posy + 1, 5);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, CCMakeEatContinue.thingNum, posx + 30, posy, 13, 1, 5, 0);
+        Gbd.canvas.writeSprite(537, 42 + posx, posy, 5);
+        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[9], 10 + posx + 42, posy, 5);
     }
 }

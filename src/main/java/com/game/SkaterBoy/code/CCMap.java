@@ -134,7 +134,7 @@ public class CCMap {
                break;
             }
 
-            Gbd.canvas.writeSprite(pieces[idx][0], dx - this.scrollX, pieces[idx][2] - this.scrollY, pieces[idx][3] + 0);
+            Gbd.canvas.writeSprite(pieces[idx][0], dx - this.scrollX, pieces[idx][2] - this.scrollY, pieces[idx][3]);
          }
 
          ++idx;

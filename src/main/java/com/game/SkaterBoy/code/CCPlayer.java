@@ -242,15 +242,10 @@ public class CCPlayer {
 			if (this.jumping && this.moveState == 2 && this.jumpTimer >= 0.3f) {
 				final int actIndex = this.showManage.lastAct;
 				this.jumpTimer = 0.0f;
-				boolean b;
-				if (this.showManage.state != 5) {
-					b = true;
-				} else {
-					b = false;
-				}
+				final boolean newTrick = this.showManage.state != 5;
 				this.showManage.state = 5;
 				this.showManage.setState(5);
-				if (b) {
+				if (newTrick) {
 					// pick a trick different from the previous one
 					this.showManage.actIndex = CCToolKit.Random(3) + 1;
 					// Adding one and wrapping from 4 to 1 keeps the trick in the range 1–3 and
@@ -437,9 +432,6 @@ public class CCPlayer {
 			this.inputLocked = true;
 			this.showManage.setState(7);
 			this.mediaManage.stopAll();
-		}
-		if (wasJumping) {
-			final boolean stillJumping = this.jumping;
 		}
 		// wasInAir stays true for 0.1 s after leaving the ground. During that window tryJump still
 		// allows a ground jump, as long as no jump was started.

@@ -126,15 +126,13 @@ public class CCSimpleACTManage {
 		{
 			if ( !this.active[i] )
 				continue;
-			int[] timers = this.frameTimer;
 			// Timing counts run() calls (ticks), not seconds. After the last frame the slot frees
 			// itself.
-			timers[i] += 1;
+			this.frameTimer[i] += 1;
 			if ( this.frameTimer[i] >= this.frameDuration[i] )
 			{
 				this.frameTimer[i] = 0;
-				int[] indices = this.frameIndex;
-				indices[i] += 1;
+				this.frameIndex[i] += 1;
 			}
 			if ( this.frameIndex[i] >= this.frameCount[i] )
 			{

@@ -1,5 +1,6 @@
 package com.game.SkaterBoy.code;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.evreNix.FyEvreNix;
@@ -154,8 +155,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
                     map.step(ms);
                     player.update(ms);
                     gameInf.updateJumpers(ms);
-                    // key code 4 is the back key
-                    if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == 4) {
+                    if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         gameInf.triggerAction();
                     }
                     isGameActive = true;

@@ -120,35 +120,33 @@ public class C_MultiTouch
         final int action = event.getAction();
         for (int i = 0; i < pointerCount; ++i) {
             final int pointerId = C_MotionEventWrapper8.getPointerId(event, i);
-            final float x = C_MotionEventWrapper8.getX(event, i);
-            final float y = C_MotionEventWrapper8.getY(event, i);
-            final int xi = (int)x;
-            final int yi = (int)y;
-            switch (action & 0xFF) {
-                case 0: {
-                    this.onPointerDown(xi, yi, pointerCount, pointerId);
+            final int x = (int) C_MotionEventWrapper8.getX(event, i);
+            final int y = (int) C_MotionEventWrapper8.getY(event, i);
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN: {
+                    this.onPointerDown(x, y, pointerCount, pointerId);
                     break;
                 }
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     // A pointer-down event lists every active pointer. Only the one at the encoded
                     // index is new, so the others are not recorded again.
-                    if ((action & 0xFF00) >> 8 == i) {
-                        this.onPointerDown(xi, yi, pointerCount, pointerId);
+                    if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT == i) {
+                        this.onPointerDown(x, y, pointerCount, pointerId);
                         break;
                     }
                     break;
                 }
-                case 2: {
-                    this.onPointerMove(xi, yi, pointerCount, pointerId);
+                case MotionEvent.ACTION_MOVE: {
+                    this.onPointerMove(x, y, pointerCount, pointerId);
                     break;
                 }
-                case 1: {
-                    this.onPointerUp(xi, yi, pointerCount, pointerId);
+                case MotionEvent.ACTION_UP: {
+                    this.onPointerUp(x, y, pointerCount, pointerId);
                     break;
                 }
-                case 6: {
-                    if ((action & 0xFF00) >> 8 == i) {
-                        this.onPointerUp(xi, yi, pointerCount, pointerId);
+                case MotionEvent.ACTION_POINTER_UP: {
+                    if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT == i) {
+                        this.onPointerUp(x, y, pointerCount, pointerId);
                         break;
                     }
                     break;
@@ -165,33 +163,31 @@ public class C_MultiTouch
         final int pointerCount = C_MotionEventWrapper8.getPointerCount(event);
         final int action = event.getAction();
         for (int i = 0; i < pointerCount; ++i) {
-            final float x = C_MotionEventWrapper8.getX(event, i);
-            final float y = C_MotionEventWrapper8.getY(event, i);
-            final int xi = (int)x;
-            final int yi = (int)y;
-            switch (action & 0xFF) {
-                case 0: {
-                    this.onPointerDown(xi, yi, pointerCount, 0);
+            final int x = (int) C_MotionEventWrapper8.getX(event, i);
+            final int y = (int) C_MotionEventWrapper8.getY(event, i);
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN: {
+                    this.onPointerDown(x, y, pointerCount, 0);
                     break;
                 }
-                case 5: {
-                    if ((action & 0xFF00) >> 8 == i) {
-                        this.onPointerDown(xi, yi, pointerCount, 0);
+                case MotionEvent.ACTION_POINTER_DOWN: {
+                    if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT == i) {
+                        this.onPointerDown(x, y, pointerCount, 0);
                         break;
                     }
                     break;
                 }
-                case 2: {
-                    this.onPointerMove(xi, yi, pointerCount, 0);
+                case MotionEvent.ACTION_MOVE: {
+                    this.onPointerMove(x, y, pointerCount, 0);
                     break;
                 }
-                case 1: {
-                    this.onPointerUp(xi, yi, pointerCount, 0);
+                case MotionEvent.ACTION_UP: {
+                    this.onPointerUp(x, y, pointerCount, 0);
                     break;
                 }
-                case 6: {
-                    if ((action & 0xFF00) >> 8 == i) {
-                        this.onPointerUp(xi, yi, pointerCount, 0);
+                case MotionEvent.ACTION_POINTER_UP: {
+                    if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT == i) {
+                        this.onPointerUp(x, y, pointerCount, 0);
                         break;
                     }
                     break;

@@ -66,7 +66,6 @@ public class CCMain implements CCObject
         this.bannerTimer = 0.8f;
         this.bannerPending = false;
         this.resumed = false;
-        this.deltaTime = 0.0f;
     }
 
     public void init() {

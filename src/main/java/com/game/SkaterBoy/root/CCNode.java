@@ -66,11 +66,6 @@ public class CCNode implements CCObject
         if (this.behavior != null) {
             this.behavior.onTouchEvent(event);
         }
-        switch (event.getAction()) {
-            case 2: {}
-            case 0: {}
-            case 1: {}
-        }
         return false;
     }
     
