@@ -11,8 +11,10 @@ public class CCActDefine {
      * Each row is a separate frame sequence, picked by its row index.
      */
     public static final int[][] framesGroups = new int[][]{{9, 10, 11, 12, 13, 13, 13, 14, 15}, {55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65}, {66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76}, {30, 31, 32, 33, 34, 35, 36}};
-    public static final int[] frames9 = new int[]{9, 11, 11, 7};
-    public static final int[] frames17 = new int[]{17, 20, 20, 17};
+    /** The length of each framesGroups row. */
+    public static final int[] framesGroupLengths = new int[]{9, 11, 11, 7};
+    /** The frames per second of each framesGroups row. */
+    public static final int[] framesGroupSpeeds = new int[]{17, 20, 20, 17};
     public static final int[] frames5 = new int[]{5, 6, 7, 8};
     public static final int[] frames236 = new int[]{236, 237, 238, 239, 240, 241};
     public static final int[] frames231 = new int[]{231, 232, 233, 234, 235};

@@ -83,11 +83,11 @@ public class CCMap {
       this.stageIndex = mapIndex;
       this.scrollX = 0;
       this.scrollY = 0;
-      this.mapWidth = CCStageScript.hm[this.stageIndex];
-      this.mapHeight = CCStageScript.im[this.stageIndex];
+      this.mapWidth = CCStageScript.stageWidths[this.stageIndex];
+      this.mapHeight = CCStageScript.stageHeights[this.stageIndex];
       this.spriteStart = 0;
       this.progressBar.initDefault();
-      this.specialPiece.loadPieces(CCStageScript.dm[this.stageIndex], CCStageScript.em[this.stageIndex]);
+      this.specialPiece.loadPieces(CCStageScript.specialPieces[this.stageIndex], CCStageScript.specialPieceCounts[this.stageIndex]);
       this.progressBar.computeScale();
       this.initScale();
    }
@@ -98,15 +98,15 @@ public class CCMap {
       this.cameraY = this.fixedY = 0;
       // The scale maps the full stage width onto 266, so a width of 532 gives 0.5, and x=532
       // yields cameraX 266 after the shift.
-      this.scaleX = CCToolKit.FPINTDiv_WithInt(266, CCStageScript.hm[this.stageIndex]);
-      this.scaleY = CCToolKit.FPINTDiv_WithInt(160, CCStageScript.im[this.stageIndex]);
+      this.scaleX = CCToolKit.FPINTDiv_WithInt(266, CCStageScript.stageWidths[this.stageIndex]);
+      this.scaleY = CCToolKit.FPINTDiv_WithInt(160, CCStageScript.stageHeights[this.stageIndex]);
    }
 
    public void resetFrom(int trackPosition) {
       this.scrollX = 0;
       this.scrollY = 0;
-      this.mapWidth = CCStageScript.hm[this.stageIndex];
-      this.mapHeight = CCStageScript.im[this.stageIndex];
+      this.mapWidth = CCStageScript.stageWidths[this.stageIndex];
+      this.mapHeight = CCStageScript.stageHeights[this.stageIndex];
       this.spriteStart = 0;
       this.specialPiece.resetFrom(trackPosition);
       this.progressBar.update(trackPosition);

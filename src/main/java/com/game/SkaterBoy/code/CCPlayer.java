@@ -104,7 +104,7 @@ public class CCPlayer {
 	public void initDefault() {
 		this.reset(0);
 		this.memory.initDefault();
-		this.memory.score = this.pieceIndex;
+		this.memory.pieceIndex = this.pieceIndex;
 		this.memory.posX = this.posX;
 		this.memory.posX = this.posY;
 	}
@@ -172,13 +172,13 @@ public class CCPlayer {
 	public final void restoreCheckpoint() {
 		CCMain.touchInput.savePreviousState();
 		this.reset(1);
-		final int prevScore = this.memory.score;
-		this.pieceIndex = prevScore;
+		final int resumePiece = this.memory.pieceIndex;
+		this.pieceIndex = resumePiece;
 		this.posX = this.memory.posX;
 		// The search starts 64 pixels below the saved point, which was stored 64 pixels above the
 		// ground at the start. If no ground is found, the saved height is used.
 		this.posY = this.memory.posY + 64;
-		int testY = this.findGroundY(this.posX, this.posY, prevScore);
+		int testY = this.findGroundY(this.posX, this.posY, resumePiece);
 		if (testY == -1) {
 			testY = this.memory.posY;
 		}
@@ -221,7 +221,7 @@ public class CCPlayer {
 		this.posY = this.findGroundY(this.posX, cells[0].startY + 64, this.pieceIndex);
 		this.posXFixed = this.posX << 16;
 		this.posYFixed = this.posY << 16;
-		this.memory.score = this.pieceIndex;
+		this.memory.pieceIndex = this.pieceIndex;
 		this.memory.posX = this.posX;
 		this.memory.posY = this.posY - 64;
 		this.map.setScroll(this.posX, this.posY);
@@ -561,12 +561,12 @@ public class CCPlayer {
 						this.stageRun.gameInf.addBonus();
 						break;
 					case 3 :
-						// memory.coins holds the index of the last checkpoint reached. Checking it
-						// keeps a checkpoint from triggering again while the player stays inside
-						// it.
-						if (this.memory.coins != i) {
-							this.memory.score = cells[i].phase;
-							this.memory.coins = i;
+						// memory.checkpointCell holds the index of the last checkpoint reached.
+						// Checking it keeps a checkpoint from triggering again while the player
+						// stays inside it.
+						if (this.memory.checkpointCell != i) {
+							this.memory.pieceIndex = cells[i].phase;
+							this.memory.checkpointCell = i;
 							this.memory.posX = cells[i].x;
 							this.memory.posY = cells[i].y;
 							this.stageRun.gameInf.commitRound();

@@ -1,11 +1,12 @@
 package com.game.SkaterBoy.code;
 
 /**
- * Holds the score, coins and position; a new instance starts at all zeros.
+ * The last checkpoint reached: the track piece to resume from, the checkpoint's cell index and its
+ * position; a new instance starts at all zeros.
  */
 public class CCPlayerMemory {
-	public int score;
-	public int coins;
+	public int pieceIndex;
+	public int checkpointCell;
 	public int posX;
 	public int posY;
 
@@ -16,8 +17,8 @@ public class CCPlayerMemory {
 	
 	public void initDefault()
 	{
-		this.score = 0;
-		this.coins = 0;
+		this.pieceIndex = 0;
+		this.checkpointCell = 0;
 		this.posX = 0;
 		this.posY = 0;
 	}

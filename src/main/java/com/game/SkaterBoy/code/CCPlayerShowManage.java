@@ -143,8 +143,8 @@ public class CCPlayerShowManage {
 		case 4:
 			// Per-pose speed and length come from tables indexed by actIndex, which is always in
 			// 0..3.
-			this.frameTime += CCActDefine.frames17[ this.actIndex ] * deltaTime;
-			if ( this.frameTime >= CCActDefine.frames9[ this.actIndex ] )
+			this.frameTime += CCActDefine.framesGroupSpeeds[ this.actIndex ] * deltaTime;
+			if ( this.frameTime >= CCActDefine.framesGroupLengths[ this.actIndex ] )
 				setState( 1 );
 			else
 			{

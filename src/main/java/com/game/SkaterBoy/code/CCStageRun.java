@@ -35,7 +35,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
 
     public final CCMain main;
     public final CCMap map;
-    public int stdVar;
+    public int fadeState;
     public final CCPlayer player;
     public int currentStage;
 
@@ -45,7 +45,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
         this.main = main;
         this.map = new CCMap();
         this.player = new CCPlayer(this);
-        this.stdVar = 0;
+        this.fadeState = 0;
         this.backgroundGroup = -1;
     }
 
@@ -95,7 +95,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
             }
         }
 
-        // Fading puts stdVar at 1, so update() skips all game and menu logic until
+        // Fading puts fadeState at 1, so update() skips all game and menu logic until
         // fadeInCompleted() sets it back to 0; the line below then reassigns it to 0 straight
         // away.
         fadeInScreen(1, 0.5f);
@@ -106,9 +106,9 @@ public class CCStageRun implements CCObject, OnActionCompleted {
         this.currentStage = stage;
         player.init(stage);
         CCMakeEatContinue.make(map.specialPiece);
-        // This resets stdVar to 0 right after the fade set it to 1, so game input and updates
+        // This resets fadeState to 0 right after the fade set it to 1, so game input and updates
         // resume at once instead of waiting for the fade to finish.
-        stdVar = 0;
+        fadeState = 0;
     }
 
     public void forceLoadStage(int stage) {
@@ -129,32 +129,32 @@ public class CCStageRun implements CCObject, OnActionCompleted {
     }
 
     @Override
-    public void update(float ms) {
+    public void update(float dt) {
         boolean isGameActive = false;
 
-        // Only state 0 runs input and game logic. While stdVar is 1 (fading in) or 2 (waiting for
-        // fade-out), update() still draws the scene but nothing moves.
-        switch (stdVar) {
+        // Only state 0 runs input and game logic. While fadeState is 1 (fading in) or 2 (waiting
+        // for fade-out), update() still draws the scene but nothing moves.
+        switch (fadeState) {
             case 0:
-                help.update(ms);
+                help.update(dt);
 
                 // While a banner is pending, every menu and the game itself are frozen.
                 if (help.bannerPending) {
                 } else if (rewardMenu.active) {
-                    rewardMenu.update(ms);
+                    rewardMenu.update(dt);
                 } else if (pauseMenu.active) {
-                    pauseMenu.processInput(ms);
+                    pauseMenu.processInput(dt);
                 } else if (tipUnlockMenu.isActive) {
-                    tipUnlockMenu.update(ms);
+                    tipUnlockMenu.update(dt);
                 } else if (rateMenu.active) {
-                    rateMenu.processInput(ms);
+                    rateMenu.processInput(dt);
                 } else if (resultMenu.showing) {
-                    resultMenu.update(ms);
+                    resultMenu.update(dt);
                 } else {
                     CCMain.keyInput.updateKeys();
-                    map.step(ms);
-                    player.update(ms);
-                    gameInf.updateJumpers(ms);
+                    map.step(dt);
+                    player.update(dt);
+                    gameInf.updateJumpers(dt);
                     if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         gameInf.triggerAction();
                     }
@@ -193,14 +193,14 @@ public class CCStageRun implements CCObject, OnActionCompleted {
 
     @Override
     public void fadeInCompleted() {
-        stdVar = 0;
+        fadeState = 0;
     }
 
     @Override
     public void fadeOutCompleted() {
-        // A completed fade-out only moves to the next stage when stdVar is 2. Any other state
+        // A completed fade-out only moves to the next stage when fadeState is 2. Any other state
         // ignores it.
-        if (stdVar == 2) {
+        if (fadeState == 2) {
             nextStage();
         }
     }
@@ -225,6 +225,6 @@ public class CCStageRun implements CCObject, OnActionCompleted {
     public void fadeInScreen(int targetState, float duration) {
         Gbd.canvas.setCompletionListener(this);
         Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, duration);
-        stdVar = targetState;
+        fadeState = targetState;
     }
 }

@@ -74,23 +74,23 @@ public class CCStageBinRead
             cells[i] = readRows(in, 5);
         }
         int stages = in.readInt();
-        CCStageScript.hm = new int[stages];
-        CCStageScript.im = new int[stages];
+        CCStageScript.stageWidths = new int[stages];
+        CCStageScript.stageHeights = new int[stages];
         CCStageScript.targetScores = new int[stages];
         CCStageScript.stagePieces = new int[stages][][];
         CCStageScript.stagePieceCounts = new int[stages];
-        CCStageScript.dm = new int[stages][][];
-        CCStageScript.em = new int[stages];
+        CCStageScript.specialPieces = new int[stages][][];
+        CCStageScript.specialPieceCounts = new int[stages];
         for (int s = 0; s < stages; s++)
         {
             int layout = in.readInt();
-            CCStageScript.hm[s] = size[layout][0];
-            CCStageScript.im[s] = size[layout][1];
+            CCStageScript.stageWidths[s] = size[layout][0];
+            CCStageScript.stageHeights[s] = size[layout][1];
             CCStageScript.targetScores[s] = size[layout][2];
             CCStageScript.stagePieces[s] = pieces[layout];
             CCStageScript.stagePieceCounts[s] = pieces[layout].length;
-            CCStageScript.dm[s] = cells[layout];
-            CCStageScript.em[s] = cells[layout].length;
+            CCStageScript.specialPieces[s] = cells[layout];
+            CCStageScript.specialPieceCounts[s] = cells[layout].length;
         }
         in.close();
     }

@@ -6,13 +6,13 @@ package com.game.SkaterBoy.script;
 public class CCStageScript
 {
     /** Stage width in pixels. */
-    public static int[] hm;
+    public static int[] stageWidths;
     /** Stage height in pixels. */
-    public static int[] im;
+    public static int[] stageHeights;
     /** Special pieces, rows of {variant, state, x, y, phase} sorted by x. */
-    public static int[][][] dm;
+    public static int[][][] specialPieces;
     /** Number of special pieces. */
-    public static int[] em;
+    public static int[] specialPieceCounts;
     /** Track pieces, rows of {type, x, y, layer} sorted by x; the type is also its sprite. */
     public static int[][][] stagePieces;
     public static int[] stagePieceCounts;
