@@ -81,7 +81,7 @@ public class PlayTest
         CCPlayer p = d.player();
         assertEquals(0, p.phase);
         assertEquals(0, p.jumpButton.frameIndex);
-        assertEquals(-1, p.jumpButton.extra);
+        assertEquals(-1, p.jumpButton.pointerId);
     }
 
     @Test
@@ -140,7 +140,7 @@ public class PlayTest
         assertEquals(-1, p.phase);
         assertEquals(2200, p.posX);
         assertEquals(480, p.posY);
-        assertEquals(4, d.stage().gameInf.displayValue);
+        assertEquals(4, d.stage().gameInf.lives);
 
         rideTo(d, 4000, 4);
         assertEquals(3, p.lives);

@@ -15,7 +15,7 @@ import com.rabbit.gbd.graphics.g2d.CCCanvas;
  */
 public class CCGameInf
 {
-    public final CCButton touchButton;
+    public final CCButton pauseButton;
     public final CCChar_Jump[] jumpers;
     public final CCStageRun stage;
     
@@ -28,7 +28,7 @@ public class CCGameInf
     public int totalBonus;
     public int bonusCount;
     
-    public int displayValue;
+    public int lives;
     
     public int totalScore;
     public int roundScore;
@@ -47,7 +47,7 @@ public class CCGameInf
     {
         
         super();
-        this.touchButton = new CCButton();
+        this.pauseButton = new CCButton();
         this.jumpers = new CCChar_Jump[8];
         
         for(int i = 0; i < this.jumpers.length; i++)
@@ -101,11 +101,11 @@ public class CCGameInf
         }while(true);
     }
     
-    public final void triggerAction()
+    public final void openPauseMenu()
     {
-        touchButton.frameIndex = 0;
-        touchButton.state = 0;
-        touchButton.extra = -1;
+        pauseButton.frameIndex = 0;
+        pauseButton.state = 0;
+        pauseButton.pointerId = -1;
         stage.pauseMenu.open(stage.currentStage);
         stage.player.updateMedia();
     }
@@ -115,10 +115,10 @@ public class CCGameInf
         this.comboCount = 0;
         this.bonusCount = 0;
         this.roundScore = 0;
-        this.touchButton.layer = 5;
-        this.touchButton.setSprites(614, 615, 614, 0);
-        this.touchButton.setBounds(8, 0, 48, 32, 0, 4);
-        this.touchButton.state = 0;
+        this.pauseButton.layer = 5;
+        this.pauseButton.setSprites(614, 615, 614, 0);
+        this.pauseButton.setBounds(8, 0, 48, 32, 0, 4);
+        this.pauseButton.state = 0;
         this.resetJumpers();
         CCMakeEatContinue.initFlyDefault();
     }
@@ -136,11 +136,11 @@ public class CCGameInf
     
     public final void onTouchDown(int pointerId, int x, int y)
     {
-        if(this.touchButton.contains(x, y, 0, 0))
+        if(this.pauseButton.contains(x, y, 0, 0))
         {
-            this.touchButton.frameIndex = 1;
-            this.touchButton.state = 1;
-            this.touchButton.extra = pointerId;
+            this.pauseButton.frameIndex = 1;
+            this.pauseButton.state = 1;
+            this.pauseButton.pointerId = pointerId;
         }
     }
     
@@ -192,11 +192,11 @@ public class CCGameInf
         }while(true);
     }
     
-    public final void onTouchTap(int pointerId, int x, int y)
+    public final void onTouchUp(int pointerId, int x, int y)
     {
-        if(this.touchButton.contains(x, y, 0, 0))
+        if(this.pauseButton.contains(x, y, 0, 0))
         {
-            this.triggerAction();
+            this.openPauseMenu();
             Gbd.audio.playSound(2, 1);
         }
     }
@@ -207,27 +207,27 @@ public class CCGameInf
         this.comboCount = 0;
         this.totalBonus = 0;
         this.bonusCount = 0;
-        this.displayValue = 0;
+        this.lives = 0;
         this.totalScore = 0;
         this.roundScore = 0;
         this.stageGroup = 0;
         this.stageIndex = 0;
         this.stageId = 0;
-        this.touchButton.layer = 5;
-        this.touchButton.setSprites(614, 615, 614, 0);
-        this.touchButton.setBounds(8, 0, 48, 32, 0, 4);
-        this.touchButton.state = 0;
+        this.pauseButton.layer = 5;
+        this.pauseButton.setSprites(614, 615, 614, 0);
+        this.pauseButton.setBounds(8, 0, 48, 32, 0, 4);
+        this.pauseButton.state = 0;
         this.resetJumpers();
         CCMakeEatContinue.initFlyDefault();
     }
     
     /**
-     * Starts a jumper in the next ring slot. p must be below 8 because it indexes jumperSprites.
+     * Starts a jumper in the next ring slot. sprite must be below 8 because it indexes jumperSprites.
      * When eight are already flying the call does nothing and flyCount is clamped to 8.
      */
-    public final void addJumper(int p)
+    public final void addJumper(int sprite)
     {
-        if(p >= 8)
+        if(sprite >= 8)
         {
             return;
         }
@@ -251,7 +251,7 @@ public class CCGameInf
                     this.flyCursor = 0;
                 }
                 
-                this.jumpers[this.flyCursor].start(CCGameInf.jumperSprites[p]);
+                this.jumpers[this.flyCursor].start(CCGameInf.jumperSprites[sprite]);
                 ++this.flyCursor;
             }
             if(this.flyCursor >= 8)
@@ -265,35 +265,35 @@ public class CCGameInf
     }
     
     /**
-     * Selects sprites 4 through 7; p of 4 or more is ignored.
+     * Selects sprites 4 through 7; sprite of 4 or more is ignored.
      */
-    public final void addJumperAlt(int p)
+    public final void addJumperAlt(int sprite)
     {
-        if(p >= 4)
+        if(sprite >= 4)
         {
             return;
         }
         else
         {
-            this.addJumper(p + 4);
+            this.addJumper(sprite + 4);
             return;
         }
     }
     
     /**
-     * Thirty stages per group, both shown counting from 1. For example, p = 45 gives group 2 and
+     * Thirty stages per group, both shown counting from 1. For example, stage 45 gives group 2 and
      * index 16.
      */
-    public final void setStage(int p)
+    public final void setStage(int stage)
     {
-        this.stageGroup = ((p / 30) + 1);
-        this.stageIndex = ((p % 30) + 1);
-        this.stageId = p;
+        this.stageGroup = ((stage / 30) + 1);
+        this.stageIndex = ((stage % 30) + 1);
+        this.stageId = stage;
     }
     
-    public final void setDisplayValue(int p)
+    public final void setLives(int lives)
     {
-        this.displayValue = p;
+        this.lives = lives;
     }
     
     public void show(int offsetY)
@@ -301,7 +301,7 @@ public class CCGameInf
         int score = (this.totalScore + this.roundScore);
         Gbd.canvas.writeSprite(610, 45, 8, 5);
         Gbd.canvas.writeSprite(613, 71, 10, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.displayValue, 97, 16, 24, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.lives, 97, 16, 24, 1, 5, 0);
         Gbd.canvas.writeSprite(611, 117, 6, 5);
         CCToolKit.showNum(CCMenuSelectWorld.stageIds, (this.totalCombos + this.comboCount), 152, 16, 24, 1, 5, 0);
         Gbd.canvas.writeSprite(537, 165, 16, 5);
@@ -342,39 +342,39 @@ public class CCGameInf
         Gbd.canvas.writeSprite(625, 382, offsetY + 15, 5);
         CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.stageIndex, 420, scoreY, 13, 2, 5, 0);
         this.stage.map.progressBar.draw(8, 53);
-        int i2 = 0;
-        while((i2 < this.jumpers.length) && (this.flyCount > 0))
+        int i = 0;
+        while((i < this.jumpers.length) && (this.flyCount > 0))
         {
-            if(this.jumpers[i2].active)
+            if(this.jumpers[i].active)
             {
-                this.jumpers[i2].show();
+                this.jumpers[i].show();
             }
-            ++i2;
+            ++i;
         }
         CCMakeEatContinue.showFly();
-        this.touchButton.draw();
+        this.pauseButton.draw();
     }
     
     /**
      * Claims the button for a pointer when the button is free and the pointer is inside it, and
      * releases it when the owning pointer is outside.
      */
-    public final void releaseTouch(int pointerId, int x, int y)
+    public final void onTouchMove(int pointerId, int x, int y)
     {
-        if(this.touchButton.contains(x, y, 0, 0))
+        if(this.pauseButton.contains(x, y, 0, 0))
         {
-            if(this.touchButton.extra == -1)
+            if(this.pauseButton.pointerId == -1)
             {
-                this.touchButton.frameIndex = 1;
-                this.touchButton.state = 1;
-                this.touchButton.extra = pointerId;
+                this.pauseButton.frameIndex = 1;
+                this.pauseButton.state = 1;
+                this.pauseButton.pointerId = pointerId;
                 return;
             }
-        }else if(pointerId == this.touchButton.extra)
+        }else if(pointerId == this.pauseButton.pointerId)
         {
-            this.touchButton.frameIndex = 0;
-            this.touchButton.state = 0;
-            this.touchButton.extra = -1;
+            this.pauseButton.frameIndex = 0;
+            this.pauseButton.state = 0;
+            this.pauseButton.pointerId = -1;
         }
     }
 }

@@ -21,7 +21,7 @@ public class CCButton {
     public int layer;
     public final int[] sprites;
     public int frameIndex;
-    public int extra;
+    public int pointerId;
 
     public CCButton() {
         sprites = new int[3];
@@ -37,11 +37,11 @@ public class CCButton {
         this.offsetY = offsetY;
     }
 
-    public void setSprites(int up, int down, int touch, int frameIndex) {
+    public void setSprites(int up, int down, int off, int frameIndex) {
         this.frameIndex = frameIndex;
         sprites[0] = up;
         sprites[1] = down;
-        sprites[2] = touch;
+        sprites[2] = off;
     }
 
     // Returns the event when the touch is inside the button, otherwise -1.
@@ -106,7 +106,7 @@ public class CCButton {
         height = 0;
         offsetX = 0;
         offsetY = 0;
-        extra = 0;
+        pointerId = 0;
     }
 
     public final void startTimer(float time) {

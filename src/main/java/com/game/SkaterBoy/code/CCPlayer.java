@@ -57,7 +57,7 @@ public class CCPlayer {
 	}
 
 	public void reset(int i) {
-		this.stageRun.gameInf.setDisplayValue(this.lives);
+		this.stageRun.gameInf.setLives(this.lives);
 		this.stageRun.gameInf.resetState();
 		this.mediaManage.initDefault();
 		this.showManage.initDefault();
@@ -688,14 +688,14 @@ public class CCPlayer {
 				if (this.leftButton.contains(j, k, 0, 0)) {
 					this.leftButton.frameIndex = 1;
 					this.leftButton.startTimer(0.1f);
-					this.leftButton.extra = i;
+					this.leftButton.pointerId = i;
 					if (this.phase == -1) {
 						this.phase = 0;
 					}
 				} else if (this.jumpButton.contains(j, k, 0, 0)) {
 					this.jumpButton.frameIndex = 1;
 					this.jumpButton.startTimer(0.1f);
-					this.jumpButton.extra = i;
+					this.jumpButton.pointerId = i;
 					if (this.phase == -1) {
 						this.phase = 0;
 						// The first press on the jump button only starts the run and is not passed
@@ -709,26 +709,26 @@ public class CCPlayer {
 			} else if (CCMain.touchInput.getPrevMoveId(i) != -1) {
 				final int l = CCMain.touchInput.getPrevMoveX(i, 0);
 				final int n = CCMain.touchInput.getPrevMoveY(i, 0);
-				if (i == this.leftButton.extra && !this.leftButton.contains(l, n, 0, 0)) {
+				if (i == this.leftButton.pointerId && !this.leftButton.contains(l, n, 0, 0)) {
 					this.leftButton.frameIndex = 0;
 				}
 				if (this.jumpButton.contains(l, n, 0, 0)) {
 					if (this.jumpButton.frameIndex != 1) {
 						this.jumpButton.frameIndex = 1;
 						this.jumpButton.startTimer(0.1f);
-						this.jumpButton.extra = i;
+						this.jumpButton.pointerId = i;
 					}
-				} else if (i == this.jumpButton.extra) {
+				} else if (i == this.jumpButton.pointerId) {
 					this.jumpButton.frameIndex = 0;
 				}
-				this.stageRun.gameInf.releaseTouch(i, l, n);
+				this.stageRun.gameInf.onTouchMove(i, l, n);
 			}
 			if (CCMain.touchInput.getPrevUpId(i) != -1) {
 				final int n2 = CCMain.touchInput.getPrevUpX(i);
 				final int n3 = CCMain.touchInput.getPrevUpY(i);
 				if (this.leftButton.contains(n2, n3, 0, 0)) {
 					this.leftButton.frameIndex = 0;
-					this.leftButton.extra = -1;
+					this.leftButton.pointerId = -1;
 				}
 				if (this.jumpButton.contains(n2, n3, 0, 0)) {
 					if (this.jumpButton.frameIndex != 1) {
@@ -736,9 +736,9 @@ public class CCPlayer {
 						this.jumpButton.startTimer(0.1f);
 					}
 					this.jumpButton.frameIndex = 0;
-					this.jumpButton.extra = -1;
+					this.jumpButton.pointerId = -1;
 				}
-				this.stageRun.gameInf.onTouchTap(i, n2, n3);
+				this.stageRun.gameInf.onTouchUp(i, n2, n3);
 			}
 		}
 		// The button timers started by a press act as a short input buffer. A press is used up
@@ -820,7 +820,7 @@ public class CCPlayer {
 			this.lives = 0;
 		}
 		this.bonusReady = false;
-		this.stageRun.gameInf.setDisplayValue(this.lives);
+		this.stageRun.gameInf.setLives(this.lives);
 		this.stageRun.gameInf.resetRound();
 	}
 

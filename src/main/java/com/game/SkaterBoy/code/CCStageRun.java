@@ -156,7 +156,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
                     player.update(dt);
                     gameInf.updateJumpers(dt);
                     if (CCMain.keyInput.isKeyPressed() && CCMain.keyInput.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                        gameInf.triggerAction();
+                        gameInf.openPauseMenu();
                     }
                     isGameActive = true;
                     if (pauseMenu.active) {
@@ -210,7 +210,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
         // The pause is only triggered when no other overlay is already up, so an open result,
         // unlock tip or reward screen is not covered by the pause menu.
         if (!pauseMenu.active && !tipUnlockMenu.isActive && !resultMenu.showing && !rewardMenu.rewardShown) {
-            gameInf.triggerAction();
+            gameInf.openPauseMenu();
         }
         player.updateMedia();
     }
