@@ -56,13 +56,13 @@ public class CCPlayer {
 		this.jumpButton.setSprites(88, 89, 88, 0);
 	}
 
-	public void reset(int i) {
+	public void reset(int mode) {
 		this.stageRun.gameInf.setLives(this.lives);
 		this.stageRun.gameInf.resetState();
 		this.mediaManage.initDefault();
 		this.showManage.initDefault();
 		this.showManage.setState(0);
-		if (i == 0) {
+		if (mode == 0) {
 			this.showManage.goChar.start();
 		} else {
 			this.showManage.goChar.restart();
@@ -91,7 +91,7 @@ public class CCPlayer {
 		this.targetAngle = 0.0f;
 		this.pieceIndex = 0;
 		this.endState = 0;
-		if (i == 0) {
+		if (mode == 0) {
 			this.map.enterStage(this.map.stageIndex);
 		}
 		this.leftButton.resetTimer();
@@ -455,63 +455,63 @@ public class CCPlayer {
 	public int scanTrack() {
 		// The scan starts at pieceIndex and relies on the pieces being sorted by x. It stops at
 		// the first piece that starts to the right of posX.
-		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
+		final int[][] pieces = CCStageScript.stagePieces[this.map.stageIndex];
 		int index = this.pieceIndex;
-		int[] ints = list[index];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
+		int[] piece = pieces[index];
+		final int pieceCount = CCStageScript.stagePieceCounts[this.map.stageIndex];
 		CCPieceAttrScript.lastResult.path = null;
-		int index2 = index;
-		int index3 = index2;
-		int b = 1;
-		int matchWidth2 = 65535;
+		int firstInRange = index;
+		int lastTested = firstInRange;
+		int firstPending = 1;
+		int bestDistance = 65535;
 
 		while (true) {
-			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
-			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
-			final int blockX = ints[1];
-			final int blockY = ints[2];
+			final int matchWidth = CCPieceAttrScript.pieceSizes[piece[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[piece[0]][1];
+			final int blockX = piece[1];
+			final int blockY = piece[2];
 			// The 40-pixel margin past a piece's right edge lets the player stay attached to it
 			// across small gaps.
 			if (this.posX >= blockX && this.posX <= matchWidth + blockX + 40) {
-				// index2 records the first piece in range, and this becomes the new pieceIndex so
-				// that later scans start there.
-				if (b != 0) {
-					index2 = index;
-					b = 0;
+				// firstInRange records the first piece in range, and this becomes the new pieceIndex
+				// so that later scans start there.
+				if (firstPending != 0) {
+					firstInRange = index;
+					firstPending = 0;
 				}
-				if (ints[0] >= 0 && this.posY <= matchHeight + blockY + 64) {
-					final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, this.posX);
+				if (piece[0] >= 0 && this.posY <= matchHeight + blockY + 64) {
+					final int readPath = CCPieceAttrScript.readPath(piece[0], blockX, blockY, this.posX);
 					if (readPath != -1) {
-						final int x = readPath >> 16;
-						final int collisionResult2 = this.resolveCollision(x, CCPieceAttrScript.lastResult.path);
-						int collisionResult3 = x - this.posY;
-						if (collisionResult3 < 0) {
-							collisionResult3 = -collisionResult3;
+						final int surfaceY = readPath >> 16;
+						final int collision = this.resolveCollision(surfaceY, CCPieceAttrScript.lastResult.path);
+						int distance = surfaceY - this.posY;
+						if (distance < 0) {
+							distance = -distance;
 						}
 						// A clean landing (result 1) always takes the match. Any other result is
 						// kept only if its surface is nearer to posY than the best found so far.
-						if (collisionResult2 == 1 || matchWidth2 > collisionResult3) {
+						if (collision == 1 || bestDistance > distance) {
 							this.readResult.found = true;
 							this.readResult.path = CCPieceAttrScript.lastResult.path;
-							this.readResult.cost = x;
-							this.readResult.steps = x - this.posY;
-							matchWidth2 = collisionResult3;
+							this.readResult.cost = surfaceY;
+							this.readResult.steps = surfaceY - this.posY;
+							bestDistance = distance;
 						}
 						// Result 2 means loseLife has already been called, so the scan stops at
 						// once.
-						if (collisionResult2 == 2) {
-							index3 = index;
+						if (collision == 2) {
+							lastTested = index;
 							break;
 						}
 					}
-					index3 = index;
+					lastTested = index;
 				}
 			} else if (this.posX < blockX) {
 				break;
 			}
 			++index;
-			if (index < n) {
-				ints = list[index];
+			if (index < pieceCount) {
+				piece = pieces[index];
 				continue;
 			}
 			// ran past the last piece of the stage
@@ -522,36 +522,36 @@ public class CCPlayer {
 			this.mediaManage.stopAll();
 			break;
 		}
-		this.pieceIndex = index2;
-		return index3;
+		this.pieceIndex = firstInRange;
+		return lastTested;
 	}
 
 	public void checkSpecialPieces() {
-		final int de = this.map.specialPiece.count;
+		final int count = this.map.specialPiece.count;
 		final CCSpecialPieceCell[] cells = this.map.specialPiece.cells;
 		// The search window reaches 100 pixels ahead so that pieces beyond it can end the loop
 		// early, since cells are sorted by x.
-		final int n = this.posX + 100;
+		final int searchEndX = this.posX + 100;
 		// The player's hit box is 36 by 64 pixels. It starts 18 pixels left of posX and extends 64
 		// pixels above posY.
-		final int n2 = this.posX - 18;
-		final int n3 = this.posY - 64;
-		boolean b = false;
-		for (int i = this.map.specialPiece.firstVisible; i < de; ++i) {
-			int n5 = -1;
-			if (cells[i].x > n) {
+		final int hitLeft = this.posX - 18;
+		final int hitTop = this.posY - 64;
+		boolean lifeLost = false;
+		for (int i = this.map.specialPiece.firstVisible; i < count; ++i) {
+			int hitVariant = -1;
+			if (cells[i].x > searchEndX) {
 				break;
 			}
 			final int variant = cells[i].variant;
 			// Variants 1 and 2 are only tested while canMove reports true. Every other variant is
 			// always tested.
 			if ((variant != 1 && variant != 2) || cells[i].canMove()) {
-				if (cells[i].x + cells[i].hitX + cells[i].hitW > n2 && cells[i].x + cells[i].hitX < n2 + 36) {
-					if (cells[i].y + cells[i].hitY + cells[i].hitH > n3 && cells[i].y + cells[i].hitY < n3 + 64) {
-						n5 = cells[i].variant;
+				if (cells[i].x + cells[i].hitX + cells[i].hitW > hitLeft && cells[i].x + cells[i].hitX < hitLeft + 36) {
+					if (cells[i].y + cells[i].hitY + cells[i].hitH > hitTop && cells[i].y + cells[i].hitY < hitTop + 64) {
+						hitVariant = cells[i].variant;
 					}
 				}
-				switch (n5) {
+				switch (hitVariant) {
 					case 1 :
 						cells[i].triggerEvent(0, 0);
 						this.stageRun.gameInf.addCombo();
@@ -581,7 +581,7 @@ public class CCPlayer {
 						break;
 					case 5 :
 						this.loseLife();
-						b = true;
+						lifeLost = true;
 						break;
 					case 6 :
 						this.jumping = true;
@@ -598,7 +598,7 @@ public class CCPlayer {
 						break;
 				}
 				// After a life is lost, no further pieces are handled in this frame.
-				if (b) {
+				if (lifeLost) {
 					return;
 				}
 			}
@@ -606,72 +606,72 @@ public class CCPlayer {
 	}
 
 	public final int aimAtTrack(int i) {
-		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
-		int[] ints = list[i];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
+		final int[][] pieces = CCStageScript.stagePieces[this.map.stageIndex];
+		int[] piece = pieces[i];
+		final int pieceCount = CCStageScript.stagePieceCounts[this.map.stageIndex];
 		// probe point 12 pixels ahead along the current turn angle
-		final int n2 = this.posX + (CCToolKit.cosFloat(this.turnAngle) * 12 >> 16);
-		final int n3 = this.posY + (CCToolKit.sinFloat(this.turnAngle) * 12 >> 16);
-		int b = -1;
-		int matchWidth2 = 65535;
+		final int probeX = this.posX + (CCToolKit.cosFloat(this.turnAngle) * 12 >> 16);
+		final int probeY = this.posY + (CCToolKit.sinFloat(this.turnAngle) * 12 >> 16);
+		int groundY = -1;
+		int bestDistance = 65535;
 		while (true) {
-			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
-			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
-			final int blockX = ints[1];
-			final int blockY = ints[2];
-			if (n2 >= blockX && n2 <= matchWidth + blockX) {
-				if (n3 >= blockY - 24 && n3 <= matchHeight + blockY + 64) {
-					final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, n2);
+			final int matchWidth = CCPieceAttrScript.pieceSizes[piece[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[piece[0]][1];
+			final int blockX = piece[1];
+			final int blockY = piece[2];
+			if (probeX >= blockX && probeX <= matchWidth + blockX) {
+				if (probeY >= blockY - 24 && probeY <= matchHeight + blockY + 64) {
+					final int readPath = CCPieceAttrScript.readPath(piece[0], blockX, blockY, probeX);
 					if (readPath != -1) {
-						final int x = readPath >> 16;
-						final int classifyBlock = this.classifyBlock(x, n3, CCPieceAttrScript.lastResult.path);
-						if (classifyBlock == 2) {
-							b = x;
+						final int surfaceY = readPath >> 16;
+						final int kind = this.classifyBlock(surfaceY, probeY, CCPieceAttrScript.lastResult.path);
+						if (kind == 2) {
+							groundY = surfaceY;
 							break;
 						}
-						if (classifyBlock == 1) {
-							int classifyBlock2 = x - n3;
-							if (classifyBlock2 < 0) {
-								classifyBlock2 = -classifyBlock2;
+						if (kind == 1) {
+							int distance = surfaceY - probeY;
+							if (distance < 0) {
+								distance = -distance;
 							}
-							if (matchWidth2 > classifyBlock2) {
-								b = x;
-								matchWidth2 = classifyBlock2;
+							if (bestDistance > distance) {
+								groundY = surfaceY;
+								bestDistance = distance;
 							}
 						}
 					}
 				}
-			} else if (n2 < blockX) {
+			} else if (probeX < blockX) {
 				break;
 			}
 			++i;
-			if (i >= n) {
+			if (i >= pieceCount) {
 				break;
 			}
-			ints = list[i];
+			piece = pieces[i];
 		}
-		if (b != -1) {
+		if (groundY != -1) {
 			if (!this.jumping) {
 				// The slope angle comes from the rise between the current ground (readResult.cost)
 				// and the probe's ground over the 12-pixel run. The result is converted to degrees
 				// with 180/π.
-				final float n4 = (float) (Math.atan((b - this.readResult.cost) / (float) (n2 - this.posX)) * 57.29577951308232);
+				final float slope = (float) (Math.atan((groundY - this.readResult.cost) / (float) (probeX - this.posX)) * 57.29577951308232);
 				// ignore near-vertical slopes
-				if ((!(n4 < -70.0f) || !(n4 > -110.0f)) && (!(n4 > 70.0f) || !(n4 < 110.0f))) {
-					this.targetAngle = n4;
+				if ((!(slope < -70.0f) || !(slope > -110.0f)) && (!(slope > 70.0f) || !(slope < 110.0f))) {
+					this.targetAngle = slope;
 					// currentAngle is stored in 16.16 fixed-point degrees and is taken from
 					// turnAngle before turnAngle has eased toward the new target.
 					this.currentAngle = (int) (this.turnAngle * 65536.0f);
 				}
 			} else {
-				final float n5 = (float) (Math.atan((b - this.readResult.cost) / (float) (n2 - this.posX)) * 57.29577951308232);
-				if (n5 < -70.0f && n5 > -110.0f) {
-					return b;
+				final float slope = (float) (Math.atan((groundY - this.readResult.cost) / (float) (probeX - this.posX)) * 57.29577951308232);
+				if (slope < -70.0f && slope > -110.0f) {
+					return groundY;
 				}
-				this.targetAngle = n5;
+				this.targetAngle = slope;
 			}
 		}
-		return b;
+		return groundY;
 	}
 
 	public final void handleInput(float dt) {
@@ -682,17 +682,17 @@ public class CCPlayer {
 		// processed in the same frame.
 		for (int i = 0; i < 4; ++i) {
 			if (CCMain.touchInput.getPrevDownId(i) != -1) {
-				final int j = CCMain.touchInput.getPrevDownX(i);
-				final int k = CCMain.touchInput.getPrevDownY(i);
+				final int downX = CCMain.touchInput.getPrevDownX(i);
+				final int downY = CCMain.touchInput.getPrevDownY(i);
 				boolean startsRun = false;
-				if (this.leftButton.contains(j, k, 0, 0)) {
+				if (this.leftButton.contains(downX, downY, 0, 0)) {
 					this.leftButton.frameIndex = 1;
 					this.leftButton.startTimer(0.1f);
 					this.leftButton.pointerId = i;
 					if (this.phase == -1) {
 						this.phase = 0;
 					}
-				} else if (this.jumpButton.contains(j, k, 0, 0)) {
+				} else if (this.jumpButton.contains(downX, downY, 0, 0)) {
 					this.jumpButton.frameIndex = 1;
 					this.jumpButton.startTimer(0.1f);
 					this.jumpButton.pointerId = i;
@@ -704,15 +704,15 @@ public class CCPlayer {
 					}
 				}
 				if (!startsRun) {
-					this.stageRun.gameInf.onTouchDown(i, j, k);
+					this.stageRun.gameInf.onTouchDown(i, downX, downY);
 				}
 			} else if (CCMain.touchInput.getPrevMoveId(i) != -1) {
-				final int l = CCMain.touchInput.getPrevMoveX(i, 0);
-				final int n = CCMain.touchInput.getPrevMoveY(i, 0);
-				if (i == this.leftButton.pointerId && !this.leftButton.contains(l, n, 0, 0)) {
+				final int moveX = CCMain.touchInput.getPrevMoveX(i, 0);
+				final int moveY = CCMain.touchInput.getPrevMoveY(i, 0);
+				if (i == this.leftButton.pointerId && !this.leftButton.contains(moveX, moveY, 0, 0)) {
 					this.leftButton.frameIndex = 0;
 				}
-				if (this.jumpButton.contains(l, n, 0, 0)) {
+				if (this.jumpButton.contains(moveX, moveY, 0, 0)) {
 					if (this.jumpButton.frameIndex != 1) {
 						this.jumpButton.frameIndex = 1;
 						this.jumpButton.startTimer(0.1f);
@@ -721,16 +721,16 @@ public class CCPlayer {
 				} else if (i == this.jumpButton.pointerId) {
 					this.jumpButton.frameIndex = 0;
 				}
-				this.stageRun.gameInf.onTouchMove(i, l, n);
+				this.stageRun.gameInf.onTouchMove(i, moveX, moveY);
 			}
 			if (CCMain.touchInput.getPrevUpId(i) != -1) {
-				final int n2 = CCMain.touchInput.getPrevUpX(i);
-				final int n3 = CCMain.touchInput.getPrevUpY(i);
-				if (this.leftButton.contains(n2, n3, 0, 0)) {
+				final int upX = CCMain.touchInput.getPrevUpX(i);
+				final int upY = CCMain.touchInput.getPrevUpY(i);
+				if (this.leftButton.contains(upX, upY, 0, 0)) {
 					this.leftButton.frameIndex = 0;
 					this.leftButton.pointerId = -1;
 				}
-				if (this.jumpButton.contains(n2, n3, 0, 0)) {
+				if (this.jumpButton.contains(upX, upY, 0, 0)) {
 					if (this.jumpButton.frameIndex != 1) {
 						this.jumpButton.frameIndex = 1;
 						this.jumpButton.startTimer(0.1f);
@@ -738,7 +738,7 @@ public class CCPlayer {
 					this.jumpButton.frameIndex = 0;
 					this.jumpButton.pointerId = -1;
 				}
-				this.stageRun.gameInf.onTouchUp(i, n2, n3);
+				this.stageRun.gameInf.onTouchUp(i, upX, upY);
 			}
 		}
 		// The button timers started by a press act as a short input buffer. A press is used up
@@ -767,42 +767,42 @@ public class CCPlayer {
 		}
 	}
 
-	public final int findGroundY(int i, int j, int k) {
-		final int[][] list = CCStageScript.stagePieces[this.map.stageIndex];
-		int[] ints = list[k];
-		final int n = CCStageScript.stagePieceCounts[this.map.stageIndex];
-		int n2 = -1;
-		int n3 = 65535;
+	public final int findGroundY(int x, int y, int index) {
+		final int[][] pieces = CCStageScript.stagePieces[this.map.stageIndex];
+		int[] piece = pieces[index];
+		final int pieceCount = CCStageScript.stagePieceCounts[this.map.stageIndex];
+		int groundY = -1;
+		int bestDistance = 65535;
 		while (true) {
-			final int matchWidth = CCPieceAttrScript.pieceSizes[ints[0]][0];
-			final int matchHeight = CCPieceAttrScript.pieceSizes[ints[0]][1];
-			final int blockX = ints[1];
-			final int blockY = ints[2];
-			if (i < blockX || i > matchWidth + blockX) {
-				if (i < blockX) {
+			final int matchWidth = CCPieceAttrScript.pieceSizes[piece[0]][0];
+			final int matchHeight = CCPieceAttrScript.pieceSizes[piece[0]][1];
+			final int blockX = piece[1];
+			final int blockY = piece[2];
+			if (x < blockX || x > matchWidth + blockX) {
+				if (x < blockX) {
 					break;
 				}
-			} else if (j >= blockY - 24 && j <= matchHeight + blockY + 64) {
-				final int readPath = CCPieceAttrScript.readPath(ints[0], blockX, blockY, i);
+			} else if (y >= blockY - 24 && y <= matchHeight + blockY + 64) {
+				final int readPath = CCPieceAttrScript.readPath(piece[0], blockX, blockY, x);
 				if (readPath != -1) {
-					final int y = readPath >> 16;
-					int b = y - j;
-					if (b < 0) {
-						b = -b;
+					final int surfaceY = readPath >> 16;
+					int distance = surfaceY - y;
+					if (distance < 0) {
+						distance = -distance;
 					}
-					if (b < n3) {
-						n2 = y;
-						n3 = b;
+					if (distance < bestDistance) {
+						groundY = surfaceY;
+						bestDistance = distance;
 					}
 				}
 			}
-			++k;
-			if (k >= n) {
+			++index;
+			if (index >= pieceCount) {
 				break;
 			}
-			ints = list[k];
+			piece = pieces[index];
 		}
-		return n2;
+		return groundY;
 	}
 
 	public final void resetLives() {
