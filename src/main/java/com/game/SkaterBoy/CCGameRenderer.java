@@ -43,7 +43,7 @@ public class CCGameRenderer implements CCUserRenderer
     {
     }
     
-    public static void showInterstialAdInGame()
+    public static void showInterstitialAdInGame()
     {
         FyEvreNix.showInterstitialAd();
     }

@@ -301,17 +301,17 @@ public class CCGameInf
         int score = (this.totalScore + this.roundScore);
         Gbd.canvas.writeSprite(610, 45, 8, 5);
         Gbd.canvas.writeSprite(613, 71, 10, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.lives, 97, 16, 24, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, this.lives, 97, 16, 24, 1, 5, 0);
         Gbd.canvas.writeSprite(611, 117, 6, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, (this.totalCombos + this.comboCount), 152, 16, 24, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, (this.totalCombos + this.comboCount), 152, 16, 24, 1, 5, 0);
         Gbd.canvas.writeSprite(537, 165, 16, 5);
-        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[5], 175, 16, 5);
+        Gbd.canvas.writeSprite(CCMenuSelectWorld.hudDigitSprites[5], 175, 16, 5);
         // The displayed score stops at 99999 to fit the five digits drawn.
         int shownScore = score > 99999 ? 99999 : score;
         CCCanvas canvas = Gbd.canvas;
         int scoreY = offsetY + 16;
         canvas.writeSprite(626, 462, scoreY, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, shownScore, 522, scoreY, 12, 5, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, shownScore, 522, scoreY, 12, 5, 5, 0);
         
         // every eighth of the stage's target score raises the rating by one step
         int ratingScore = (this.totalScore + this.roundScore);
@@ -340,7 +340,7 @@ public class CCGameInf
         
         Gbd.canvas.writeSprite(CCGameInf.bonusSprites[rating], 435, offsetY + 5, 5);
         Gbd.canvas.writeSprite(625, 382, offsetY + 15, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, this.stageIndex, 420, scoreY, 13, 2, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, this.stageIndex, 420, scoreY, 13, 2, 5, 0);
         this.stage.map.progressBar.draw(8, 53);
         int i = 0;
         while((i < this.jumpers.length) && (this.flyCount > 0))

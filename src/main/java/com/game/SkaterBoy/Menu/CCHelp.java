@@ -82,7 +82,7 @@ public class CCHelp
         this.hintShown = false;
     }
     
-    public void showHintBanner()
+    public void closeBannerOnRelease()
     {
         CCMain.touchInput.savePreviousState();
         
@@ -155,7 +155,7 @@ public class CCHelp
     {
         if(this.bannerPending)
         {
-            this.showHintBanner();
+            this.closeBannerOnRelease();
         }
         
         if(!this.helpVisible)

@@ -58,7 +58,7 @@ public class CCMenuResult implements OnActionCompleted{
 	public int frameCounter;
 	public float pulseScale;
 	public float pulseAngle;
-	public boolean newStageUnlocked;
+	public boolean nextWorldUnlocked;
 	public boolean worldUnlocked;
 	public boolean firstClear;
 	public final CCButton[] buttons=new CCButton[4];
@@ -90,7 +90,7 @@ public class CCMenuResult implements OnActionCompleted{
 		for(int i=0;i<4;i++){
 			this.buttons[i].state=0;
 		}
-		CCGameRenderer.showInterstialAdInGame();
+		CCGameRenderer.showInterstitialAdInGame();
 		this.resultReady=true;
 	}
 	public void resetStamp()
@@ -153,7 +153,7 @@ public class CCMenuResult implements OnActionCompleted{
 		// lost and an item is left.
 		this.buttons[3].setBounds(205, this.panelTop + 330, 128, 40, 0, 0);
 		this.buttons[3].frameIndex = -1;
-		this.newStageUnlocked = false;
+		this.nextWorldUnlocked = false;
 		this.worldUnlocked = false;
 		if (!this.cleared) {
 			this.buttons[1].setBounds(355, this.panelTop + 330, 128, 40, 0, 0);
@@ -172,7 +172,7 @@ public class CCMenuResult implements OnActionCompleted{
 			// hides retry and select so only the next button leads on.
 			if (levelInWorld >= 10 && CCStageInf.worldUnlocked[world + 1] <= 0 && world + 1 < 4) {
 				CCStageInf.worldUnlocked[world + 1] = 1;
-				this.newStageUnlocked = true;
+				this.nextWorldUnlocked = true;
 				this.buttons[0].frameIndex = -1;
 				this.buttons[1].frameIndex = -1;
 				if (world + 1 == 1 || world + 1 == 2 || world + 1 == 3) {
@@ -188,7 +188,7 @@ public class CCMenuResult implements OnActionCompleted{
 			}
 
 			// The clear prompt opens only when no unlock notice is shown.
-			if (this.newStageUnlocked == false && this.worldUnlocked == false)
+			if (this.nextWorldUnlocked == false && this.worldUnlocked == false)
 			{
 				if (this.stageRun.rateMenu.shouldPrompt())
 				{
@@ -559,7 +559,7 @@ public class CCMenuResult implements OnActionCompleted{
 				}
 				break;
 			case 2:
-				if (this.newStageUnlocked)
+				if (this.nextWorldUnlocked)
 				{
 					// worldNumber - 1 + 1 is the index of the next world, so this starts its first
 					// stage.

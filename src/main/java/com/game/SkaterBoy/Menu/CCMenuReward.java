@@ -18,7 +18,7 @@ import unnamed.PressListener;
  * second timeout) gives up and ends the run.
  */
 public class CCMenuReward implements OnActionCompleted, PressListener {
-    public static final int[] rewardTextIds = {597, 598, 599, 600, 601, 602, 603, 604, 605, 606};
+    public static final int[] digitSprites = {597, 598, 599, 600, 601, 602, 603, 604, 605, 606};
 
     public final CCStageRun stageRun;
 
@@ -78,7 +78,7 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
             if (this.timer >= 0.0F) {
                 // Drawn every frame after the timer is reduced, so the first frame shows 5.
                 this.timer -= dt;
-                CCToolKit.showNum(rewardTextIds, (int) this.timer + 1, 275, 144, 24, 1, 6, 0);
+                CCToolKit.showNum(digitSprites, (int) this.timer + 1, 275, 144, 24, 1, 6, 0);
 
                 CCMain.keyInput.updateKeys();
                 CCMain.touchInput.savePreviousState();
@@ -208,9 +208,9 @@ public class CCMenuReward implements OnActionCompleted, PressListener {
             return;
         }
 
-        // Fills the screen height in 32-pixel strips at x 608, stopping after y 512.
-        for (int y = 0; y < 534; y += 32) {
-            Gbd.canvas.writeSprite(608, y, 0, 5);
+        // Tiles sprite 608 across the screen width in 32-pixel steps, the last at x 512.
+        for (int x = 0; x < 534; x += 32) {
+            Gbd.canvas.writeSprite(608, x, 0, 5);
         }
 
         Gbd.canvas.writeSprite(735, 269, 88, 5);

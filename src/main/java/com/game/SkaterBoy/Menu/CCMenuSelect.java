@@ -93,16 +93,16 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
     }
 
     /**
-     * worldIndex is a flat stage index clamped to 0..119: 4 worlds of 30 stages, 2 pages of 15
+     * stageIndex is a flat stage index clamped to 0..119: 4 worlds of 30 stages, 2 pages of 15
      * each.
      */
-    public void enterMenu(final int mode, final int worldIndex) {
-        int page = worldIndex;
-        if (page < 0) {
-            page = 0;
+    public void enterMenu(final int mode, final int stageIndex) {
+        int stage = stageIndex;
+        if (stage < 0) {
+            stage = 0;
         }
-        if (page >= 120) {
-            page = 119;
+        if (stage >= 120) {
+            stage = 119;
         }
         CCMusicPlay.playMusic(0, true);
         CCMain.touchInput.resetTouchState();
@@ -113,11 +113,11 @@ public class CCMenuSelect implements CCObject, OnActionCompleted {
         Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3F);
         this.mode = mode;
         if (this.mode != 1) {
-            worldMenu.openPage(page);
+            worldMenu.openPage(stage);
         } else {
             // Splits the flat index into world and page, e.g. 47 gives world 1, page 1 (47 % 30 =
             // 17, 17 / 15 = 1).
-            stageMenu.open(page / 30, page % 30 / 15);
+            stageMenu.open(stage / 30, stage % 30 / 15);
         }
     }
 

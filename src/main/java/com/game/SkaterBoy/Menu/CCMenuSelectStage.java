@@ -23,7 +23,7 @@ public class CCMenuSelectStage {
     public final boolean[] hasStar1 = new boolean[30];
     public final boolean[] hasStar2 = new boolean[30];
     public final boolean[] hasStar3 = new boolean[30];
-    public final boolean[] locked = new boolean[30];
+    public final boolean[] passed = new boolean[30];
 
     public float scrollX;
     public int pageIndex;
@@ -202,7 +202,7 @@ public class CCMenuSelectStage {
                     CCToolKit.showNum(stageNumberSprites, i + 1, x + 27 + 8, y + 27, 16, 2, 0, 0);
                 }
 
-                if (!locked[i]) {
+                if (!passed[i]) {
                     CCCanvas canvas = Gbd.canvas;
                     canvas.writeSprite(577, x + 35, y, 1, 1.0F, 1.0F, 1.0F, 1.0F, pulseScale, pulseScale, 0.0F, false, false);
                 }
@@ -247,8 +247,8 @@ public class CCMenuSelectStage {
 
         // First global stage index of this world, used for the CCStageInf arrays.
         int flatIndex = worldIndex * 30;
-        int selectedIndex = 23;
-        int reset = 58;
+        int cellX = 23;
+        int cellY = 58;
         int col = 0;
 
         for (int i = 0; i < 30; i++) {
@@ -263,23 +263,23 @@ public class CCMenuSelectStage {
             // Grid of 5 columns by 3 rows, 105 pixels apart across and 75 down from (23, 58); the
             // second page is the same grid moved 534 to the right.
             if (i < 15) {
-                stageButtons[i].setBounds(selectedIndex, reset, 72, 55, 0, 0);
+                stageButtons[i].setBounds(cellX, cellY, 72, 55, 0, 0);
             } else {
-                stageButtons[i].setBounds(534 + selectedIndex, reset, 72, 55, 0, 0);
+                stageButtons[i].setBounds(534 + cellX, cellY, 72, 55, 0, 0);
             }
 
             col++;
-            selectedIndex += 105;
+            cellX += 105;
             if (col >= 5) {
-                reset += 75;
+                cellY += 75;
                 col = 0;
-                selectedIndex = 23;
+                cellX = 23;
             }
 
             // After stage 15 the row and column restart for the second page.
             if (i == 14) {
-                reset = 58;
-                selectedIndex = 23;
+                cellY = 58;
+                cellX = 23;
                 col = 0;
             }
         }
@@ -288,10 +288,10 @@ public class CCMenuSelectStage {
         playButton.setBounds(420, 280, 120, 64, 0, 0);
 
         for (int i = 0; i < 30; i++) {
-            locked[i] = CCStageInf.levelPassed[flatIndex + i];
+            passed[i] = CCStageInf.levelPassed[flatIndex + i];
             // A stage whose levelPassed is false has all three star flags cleared in CCStageInf
             // itself, not only here.
-            if (!locked[i]) {
+            if (!passed[i]) {
                 CCStageInf.levelUnlocked[flatIndex + i] = false;
                 CCStageInf.levelSecret[flatIndex + i] = false;
                 CCStageInf.levelCompleted[flatIndex + i] = false;
@@ -402,28 +402,28 @@ public class CCMenuSelectStage {
             return 0;
         }
 
-        float k = 0.0f;
-        kTouchManageCell cell = null;
+        float velocity = 0.0f;
+        kTouchManageCell prev = null;
         for (int i = 0; i < 3; i++) {
             kTouchManageCell current = touchMoves.getCell(touchMoves.getSize() - 3 + i);
             if (i == 0) {
-                cell = current;
+                prev = current;
             } else {
                 // Slope of x over time between the last two samples, 0 when the last three turn
                 // back; division by zero time gives an infinite or NaN speed.
-                float last = k;
-                k = (current.x - cell.x) / (current.time - cell.time);
-                if (last > 0.0f && k < 0.0f) {
+                float last = velocity;
+                velocity = (current.x - prev.x) / (current.time - prev.time);
+                if (last > 0.0f && velocity < 0.0f) {
                     return 0;
                 }
-                if (last < 0.0f && k > 0.0f) {
+                if (last < 0.0f && velocity > 0.0f) {
                     return 0;
                 }
-                cell = current;
+                prev = current;
             }
         }
         // Scaled down to 88 percent, e.g. 500 pixels per second gives 440.
-        return (int) (k * 0.88f);
+        return (int) (velocity * 0.88f);
     }
 
     public void updateMomentum(final float delta) {

@@ -17,9 +17,9 @@ import com.rabbit.gbd.Gbd;
  */
 public class CCMenuSelectWorld {
     /**
-     * Ten entries, but only the five world buttons and their labels are drawn here, indexed 0..4.
+     * Digit sprites 0 to 9 of the HUD and the continue item counter.
      */
-    public static final int[] stageIds = new int[] {538, 539, 540, 541, 542, 543, 544, 545, 546, 547};
+    public static final int[] hudDigitSprites = new int[] {538, 539, 540, 541, 542, 543, 544, 545, 546, 547};
     public static final int[] digitSprites = new int[] {581, 582, 583, 584, 585, 586, 587, 588, 589, 590};
     public static final int[] worldIconSprites = new int[] {528, 549, 550, 552, 559};
     public static final int[] worldLabelSprites = new int[] {548, 578, 579, 556, 560};

@@ -23,7 +23,7 @@ public class kTouchMoveManage {
     public int addPoint(int px, int py, float time) {
         int distX;
         int distY;
-        int absDx;
+        int dx;
 
         if (count > 0) {
             int lastIdx = getLastIndex();
@@ -39,9 +39,9 @@ public class kTouchMoveManage {
                 return 0;
             }
             // Signed x offset, so the sign tells the direction of the move along x.
-            absDx = px - cells[lastIdx].x;
+            dx = px - cells[lastIdx].x;
         } else {
-            absDx = 0;
+            dx = 0;
         }
 
         cells[writeIndex].x = px;
@@ -55,7 +55,7 @@ public class kTouchMoveManage {
         if (count < getCapacity()) {
             count = count + 1;
         }
-        return absDx;
+        return dx;
     }
 
     public int getFirstIndex() {

@@ -206,15 +206,15 @@ public class CCMakeEatContinue {
         // Integer position keeps the icon and digits aligned to whole pixels.
         final int posx = (int) CCMakeEatContinue.infX;
         Gbd.canvas.writeSprite(219, posx, 101, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, CCMakeEatContinue.displayNum, posx + 30, 100, 13, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, CCMakeEatContinue.displayNum, posx + 30, 100, 13, 1, 5, 0);
         Gbd.canvas.writeSprite(537, posx + 42, 100, 5);
-        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[9], posx + 42 + 10, 100, 5);
+        Gbd.canvas.writeSprite(CCMenuSelectWorld.hudDigitSprites[9], posx + 42 + 10, 100, 5);
     }
 
     public static final void showNumInSelectMenu(final int posx, final int posy) {
         Gbd.canvas.writeSprite(219, posx, posy + 1, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.stageIds, CCMakeEatContinue.thingNum, posx + 30, posy, 13, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, CCMakeEatContinue.thingNum, posx + 30, posy, 13, 1, 5, 0);
         Gbd.canvas.writeSprite(537, 42 + posx, posy, 5);
-        Gbd.canvas.writeSprite(CCMenuSelectWorld.stageIds[9], 10 + posx + 42, posy, 5);
+        Gbd.canvas.writeSprite(CCMenuSelectWorld.hudDigitSprites[9], 10 + posx + 42, posy, 5);
     }
 }
