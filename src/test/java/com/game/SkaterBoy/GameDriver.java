@@ -49,10 +49,10 @@ public class GameDriver
     public GameDriver()
     {
         // A new process starts with the game's static state at its defaults.
-        CCToolKit.counter = 0;
-        CCToolKit.enabled = false;
+        CCToolKit.lastStage = 0;
+        CCToolKit.rated = false;
         CCMusicPlay.currentTrack = -1;
-        CCMakeEatContinue.lastPieceId = -1;
+        CCMakeEatContinue.lastStageId = -1;
         FyEvreNix.bannerReceived = false;
         AdManager.rewardReady = false;
         AdManager.interstitialsShown = 0;

@@ -107,7 +107,7 @@ public class MainMenuTest
     {
         GameDriver d = new GameDriver();
         d.toMainMenu();
-        CCToolKit.counter = 12;
+        CCToolKit.lastStage = 12;
         SecurityManager before = System.getSecurityManager();
         final int[] exits = {0};
         System.setSecurityManager(new SecurityManager()

@@ -71,7 +71,7 @@ public class RatePromptTest
         assertFalse(rate.active);
         Intent intent = shadowOf(d.activity).getNextStartedActivity();
         assertEquals("market://details?id=com.game.SkaterBoy", intent.getDataString());
-        assertTrue(CCToolKit.enabled);
+        assertTrue(CCToolKit.rated);
         DataInputStream in = new DataInputStream(d.activity.openFileInput("Skateboard.ini"));
         in.skipBytes(4 * 4);
         assertEquals(1, in.readInt());

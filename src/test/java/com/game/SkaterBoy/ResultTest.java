@@ -42,9 +42,9 @@ public class ResultTest
         CCMenuResult result = d.stage().resultMenu;
         assertTrue(result.cleared);
         assertTrue(result.star1Earned && !result.star2Earned && result.star3Earned);
-        assertTrue(CCStageInf.levelPassed[0] && CCStageInf.levelUnlocked[0]);
-        assertFalse(CCStageInf.levelCompleted[0]);
-        assertTrue(CCStageInf.levelSecret[0]);
+        assertTrue(CCStageInf.levelPassed[0] && CCStageInf.levelStar1[0]);
+        assertFalse(CCStageInf.levelStar2[0]);
+        assertTrue(CCStageInf.levelStar3[0]);
         assertEquals(result.score, CCStageInf.levelScore[0]);
         assertEquals(2, CCStageInf.worldUnlocked[0]);
 

@@ -28,31 +28,31 @@ public class SaveFileTest
         Gbd.audio.setMusicEnable(false);
         Gbd.audio.setSoundEnable(false);
         CCMakeEatContinue.thingNum = 7;
-        CCToolKit.enabled = true;
-        CCToolKit.counter = 42;
+        CCToolKit.rated = true;
+        CCToolKit.lastStage = 42;
         CCStageInf.worldUnlocked[0] = 12;
         CCStageInf.worldUnlocked[1] = 3;
         CCStageInf.levelScore[31] = 1234;
         CCStageInf.levelPassed[31] = true;
-        CCStageInf.levelSecret[31] = true;
+        CCStageInf.levelStar3[31] = true;
         CCRecord.SaveInf();
 
         Gbd.audio.setMusicEnable(true);
         Gbd.audio.setSoundEnable(true);
         CCMakeEatContinue.thingNum = 0;
-        CCToolKit.enabled = false;
-        CCToolKit.counter = 0;
+        CCToolKit.rated = false;
+        CCToolKit.lastStage = 0;
         CCStageInf.initDefault();
         CCRecord.LoadRecord();
 
         assertFalse(Gbd.audio.getMusicEnable() || Gbd.audio.getSoundEnable());
         assertEquals(7, CCMakeEatContinue.thingNum);
-        assertTrue(CCToolKit.enabled);
-        assertEquals(42, CCToolKit.counter);
+        assertTrue(CCToolKit.rated);
+        assertEquals(42, CCToolKit.lastStage);
         assertArrayEquals(new int[] {12, 3, 0, 0, 0}, CCStageInf.worldUnlocked);
         assertEquals(1234, CCStageInf.levelScore[31]);
-        assertTrue(CCStageInf.levelPassed[31] && CCStageInf.levelSecret[31]);
-        assertFalse(CCStageInf.levelUnlocked[31] || CCStageInf.levelCompleted[31]);
+        assertTrue(CCStageInf.levelPassed[31] && CCStageInf.levelStar3[31]);
+        assertFalse(CCStageInf.levelStar1[31] || CCStageInf.levelStar2[31]);
         assertEquals(1, CCStageInf.worldPassCount[1]);
     }
 

@@ -93,7 +93,7 @@ public class CCMenuMain implements CCObject, OnActionCompleted
 
     public void goToNextScreen()
     {
-        int levelIndex = CCToolKit.counter;
+        int levelIndex = CCToolKit.lastStage;
         // We go to stage select screen
         this.main.selectScreen.enterMenu(0, levelIndex);
         this.main.setCurrentScreen(this.main.selectScreen);

@@ -77,7 +77,7 @@ public class CCMenuRate
     public boolean shouldPrompt()
     {
         // Check if already rated
-        if(CCToolKit.enabled) return false;
+        if(CCToolKit.rated) return false;
 
         // Check if popup dismissed
         if(this.dismissed) return false;
@@ -193,7 +193,7 @@ public class CCMenuRate
             {
                 case 0: // Rate
                 	CCGameRenderer.rate();
-                    CCToolKit.enabled = true;
+                    CCToolKit.rated = true;
                     CCRecord.SaveInf();
                     break;
                 case 1: // Cancel

@@ -133,9 +133,9 @@ public class CCMenuResult implements OnActionCompleted{
 		this.firstClear = false;
 		// The stars saved before this run are kept so the panel can show them without a stamp
 		// animation.
-		this.star1Saved = CCStageInf.levelUnlocked[stage];
-		this.star2Saved = CCStageInf.levelCompleted[stage];
-		this.star3Saved = CCStageInf.levelSecret[stage];
+		this.star1Saved = CCStageInf.levelStar1[stage];
+		this.star2Saved = CCStageInf.levelStar2[stage];
+		this.star3Saved = CCStageInf.levelStar3[stage];
 		this.levelNumber = levelInWorld;
 		this.worldNumber = world + 1;
 		this.buttons[0].layer = 5;
@@ -213,15 +213,15 @@ public class CCMenuResult implements OnActionCompleted{
 
 			CCStageInf.levelPassed[stage] = true;
 			if (this.star1Earned) {
-				CCStageInf.levelUnlocked[stage] = this.star1Earned;
+				CCStageInf.levelStar1[stage] = this.star1Earned;
 			}
 
 			if (this.star2Earned) {
-				CCStageInf.levelCompleted[stage] = this.star2Earned;
+				CCStageInf.levelStar2[stage] = this.star2Earned;
 			}
 
 			if (this.star3Earned) {
-				CCStageInf.levelSecret[stage] = this.star3Earned;
+				CCStageInf.levelStar3[stage] = this.star3Earned;
 			}
 		}
 

@@ -292,13 +292,14 @@ public class CCMenuSelectStage {
             // A stage whose levelPassed is false has all three star flags cleared in CCStageInf
             // itself, not only here.
             if (!passed[i]) {
-                CCStageInf.levelUnlocked[flatIndex + i] = false;
-                CCStageInf.levelSecret[flatIndex + i] = false;
-                CCStageInf.levelCompleted[flatIndex + i] = false;
+                CCStageInf.levelStar1[flatIndex + i] = false;
+                CCStageInf.levelStar3[flatIndex + i] = false;
+                CCStageInf.levelStar2[flatIndex + i] = false;
             }
-            hasStar1[i] = CCStageInf.levelUnlocked[flatIndex + i];
-            hasStar2[i] = CCStageInf.levelSecret[flatIndex + i];
-            hasStar3[i] = CCStageInf.levelCompleted[flatIndex + i];
+            // The middle badge shows the third star and the bottom badge the second.
+            hasStar1[i] = CCStageInf.levelStar1[flatIndex + i];
+            hasStar2[i] = CCStageInf.levelStar3[flatIndex + i];
+            hasStar3[i] = CCStageInf.levelStar2[flatIndex + i];
         }
 
         scrollX = 0.0f;

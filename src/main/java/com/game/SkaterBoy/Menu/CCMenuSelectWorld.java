@@ -401,13 +401,13 @@ public class CCMenuSelectWorld {
                 int totalPercent = 0;
                 int offset = i * 30;
                 for (int j = 0; j < 30; j++) {
-                    if (CCStageInf.levelUnlocked[offset + j]) {
+                    if (CCStageInf.levelStar1[offset + j]) {
                         totalPercent++;
                     }
-                    if (CCStageInf.levelSecret[offset + j]) {
+                    if (CCStageInf.levelStar3[offset + j]) {
                         totalPercent++;
                     }
-                    if (CCStageInf.levelCompleted[offset + j]) {
+                    if (CCStageInf.levelStar2[offset + j]) {
                         totalPercent++;
                     }
                 }

@@ -8,7 +8,7 @@ import com.rabbit.gbd.Gbd;
  * Shared static state for the continue item: spawning it on pieces and the fly-to-counter effect.
  */
 public class CCMakeEatContinue {
-    public static int lastPieceId;
+    public static int lastStageId;
     public static float flyX;
     public static float flyY;
     public static float flyVx;
@@ -24,8 +24,8 @@ public class CCMakeEatContinue {
     public static int thingNum;
 
     static {
-        // -1 means no piece was chosen last time, so any id can match.
-        CCMakeEatContinue.lastPieceId = -1;
+        // -1 means no stage was chosen last time, so any id can match.
+        CCMakeEatContinue.lastStageId = -1;
     }
 
     public static final void chkThingNum() {
@@ -66,22 +66,22 @@ public class CCMakeEatContinue {
         final int MaxStg = piece.count;
         // No item is placed once the player holds 9.
         if (CCMakeEatContinue.thingNum >= 9) {
-            CCMakeEatContinue.lastPieceId = -1;
+            CCMakeEatContinue.lastStageId = -1;
             return false;
         }
         // Placed with about a 25% chance (Random up to 2500 out of 10000).
         if (CCToolKit.Random(10000) > 2500) {
-            CCMakeEatContinue.lastPieceId = -1;
+            CCMakeEatContinue.lastStageId = -1;
             return false;
         }
         final int id = piece.map.stageIndex;
-        // The same piece never gets an item twice in a row; a skip also clears the memory, so the
+        // The same stage never gets an item twice in a row; a skip also clears the memory, so the
         // next try may match it.
-        if (id == CCMakeEatContinue.lastPieceId) {
-            CCMakeEatContinue.lastPieceId = -1;
+        if (id == CCMakeEatContinue.lastStageId) {
+            CCMakeEatContinue.lastStageId = -1;
             return false;
         }
-        CCMakeEatContinue.lastPieceId = id;
+        CCMakeEatContinue.lastStageId = id;
         int num = 0;
         // First counts the cells in state 7, then converts the randomly chosen one.
         for (int i = 0; i < MaxStg; ++i) {

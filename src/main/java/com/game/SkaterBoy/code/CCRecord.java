@@ -47,8 +47,8 @@ public class CCRecord
 		header[ 1 ] = ( Gbd.audio.getMusicEnable() ? 1 : 0 );
 		header[ 2 ] = ( Gbd.audio.getSoundEnable() ? 1 : 0 );
 		header[ 3 ] = CCMakeEatContinue.thingNum;
-		header[ 4 ] = ( CCToolKit.enabled ? 1 : 0 );
-		header[ 5 ] = CCToolKit.counter;
+		header[ 4 ] = ( CCToolKit.rated ? 1 : 0 );
+		header[ 5 ] = CCToolKit.lastStage;
 		DataAccess dataAccess = new DataAccess();
 		if ( !dataAccess.openOutput( (Context) Gbd.app, "Skateboard.ini" ) )
 			return;
@@ -70,11 +70,11 @@ public class CCRecord
 				dataAccess.outputStream
 						.writeInt( CCStageInf.levelScore[ i ] );
 				dataAccess.outputStream
-						.writeBoolean( CCStageInf.levelUnlocked[ i ] );
+						.writeBoolean( CCStageInf.levelStar1[ i ] );
 				dataAccess.outputStream
-						.writeBoolean( CCStageInf.levelCompleted[ i ] );
+						.writeBoolean( CCStageInf.levelStar2[ i ] );
 				dataAccess.outputStream
-						.writeBoolean( CCStageInf.levelSecret[ i ] );
+						.writeBoolean( CCStageInf.levelStar3[ i ] );
 				dataAccess.outputStream
 						.writeBoolean( CCStageInf.levelPassed[ i ] );
 			}
@@ -108,8 +108,8 @@ public class CCRecord
 		// The stored count is read without checks; chkThingNum runs right after it.
 		CCMakeEatContinue.thingNum = header[ 3 ];
 		CCMakeEatContinue.chkThingNum();
-		CCToolKit.enabled = ( header[ 4 ] == 1 );
-		CCToolKit.counter = header[ 5 ];
+		CCToolKit.rated = ( header[ 4 ] == 1 );
+		CCToolKit.lastStage = header[ 5 ];
 
 		for ( int i = 0; i < 5; i++ ) {
 			CCStageInf.worldUnlocked[ i ] = dataInputStream.readInt();
@@ -136,9 +136,9 @@ public class CCRecord
 
 		for ( int j = 0; j < 150; j++ ) {
 			CCStageInf.levelScore[ j ] = dataInputStream.readInt();
-			CCStageInf.levelUnlocked[ j ] = dataInputStream.readBoolean();
-			CCStageInf.levelCompleted[ j ] = dataInputStream.readBoolean();
-			CCStageInf.levelSecret[ j ] = dataInputStream.readBoolean();
+			CCStageInf.levelStar1[ j ] = dataInputStream.readBoolean();
+			CCStageInf.levelStar2[ j ] = dataInputStream.readBoolean();
+			CCStageInf.levelStar3[ j ] = dataInputStream.readBoolean();
 			CCStageInf.levelPassed[ j ] = dataInputStream.readBoolean();
 		}
 

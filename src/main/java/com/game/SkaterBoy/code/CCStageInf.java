@@ -5,9 +5,9 @@ public class CCStageInf
 	public final static int[] worldUnlocked = new int[5];
 	public final static int[] worldPassCount = new int[5];
 	public final static int[] levelScore = new int[150];
-	public final static boolean[] levelUnlocked = new boolean[150];
-	public final static boolean[] levelCompleted = new boolean[150];
-	public final static boolean[] levelSecret = new boolean[150];
+	public final static boolean[] levelStar1 = new boolean[150];
+	public final static boolean[] levelStar2 = new boolean[150];
+	public final static boolean[] levelStar3 = new boolean[150];
 	public final static boolean[] levelPassed = new boolean[150];
 	
 	//关卡信息初始化
@@ -23,9 +23,9 @@ public class CCStageInf
 		{
 			levelPassed[i] = false;
 			levelScore[i] = 0;
-			levelUnlocked[i] = false;
-			levelCompleted[i] = false;
-			levelSecret[i] = false;
+			levelStar1[i] = false;
+			levelStar2[i] = false;
+			levelStar3[i] = false;
 		}
 	}
 	

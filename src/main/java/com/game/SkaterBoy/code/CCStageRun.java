@@ -51,7 +51,7 @@ public class CCStageRun implements CCObject, OnActionCompleted {
 
     public void loadStage(int stage) {
         rateMenu.initPromptTime();
-        CCToolKit.counter = stage;
+        CCToolKit.lastStage = stage;
 
         if (stage == 0) {
             help.showBanner();

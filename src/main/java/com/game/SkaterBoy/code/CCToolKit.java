@@ -10,9 +10,9 @@ import com.rabbit.gbd.math.MathUtils;
 public class CCToolKit
 {
     /** The last stage played; saved in the record. */
-    public static int counter;
+    public static int lastStage;
     /** True once the player has rated the game; saved in the record. */
-    public static boolean enabled;
+    public static boolean rated;
 
     /**
      * A number from 0 to n - 1; n of 0 or less gives 0.

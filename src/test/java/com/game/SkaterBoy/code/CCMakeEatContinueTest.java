@@ -52,7 +52,7 @@ public class CCMakeEatContinueTest
     public void aStarBecomesAnItemByChanceButNotTwiceInARowNorPastNine()
     {
         CCMakeEatContinue.thingNum = 3;
-        CCMakeEatContinue.lastPieceId = -1;
+        CCMakeEatContinue.lastStageId = -1;
         nextChance(true);
         CCMap_SpecialPiece first = pieces(4);
         assertFalse(CCMakeEatContinue.make(first));
@@ -65,7 +65,7 @@ public class CCMakeEatContinueTest
         nextChance(false);
         CCMap_SpecialPiece again = pieces(4);
         assertFalse(CCMakeEatContinue.make(again));
-        assertEquals(-1, CCMakeEatContinue.lastPieceId);
+        assertEquals(-1, CCMakeEatContinue.lastStageId);
         nextChance(false);
         assertTrue(CCMakeEatContinue.make(again));
 
