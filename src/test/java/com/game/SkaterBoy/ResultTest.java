@@ -129,10 +129,10 @@ public class ResultTest
         PlayTest.rideTo(d, 4000, 1);
         d.run(5000);
         assertFalse(d.stage().resultMenu.cleared);
-        int items = CCMakeEatContinue.thingNum;
+        int items = CCMakeEatContinue.continueItems;
         d.tap(269, 280);
         d.run(400);
-        assertEquals(items - 1, CCMakeEatContinue.thingNum);
+        assertEquals(items - 1, CCMakeEatContinue.continueItems);
         assertFalse(d.stage().resultMenu.showing);
         assertEquals(2200, d.player().posX);
         assertEquals(5, d.player().lives);

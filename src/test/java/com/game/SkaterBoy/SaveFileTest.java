@@ -27,7 +27,7 @@ public class SaveFileTest
         new GameDriver();
         Gbd.audio.setMusicEnable(false);
         Gbd.audio.setSoundEnable(false);
-        CCMakeEatContinue.thingNum = 7;
+        CCMakeEatContinue.continueItems = 7;
         CCToolKit.rated = true;
         CCToolKit.lastStage = 42;
         CCStageInf.worldUnlocked[0] = 12;
@@ -39,14 +39,14 @@ public class SaveFileTest
 
         Gbd.audio.setMusicEnable(true);
         Gbd.audio.setSoundEnable(true);
-        CCMakeEatContinue.thingNum = 0;
+        CCMakeEatContinue.continueItems = 0;
         CCToolKit.rated = false;
         CCToolKit.lastStage = 0;
         CCStageInf.initDefault();
         CCRecord.LoadRecord();
 
         assertFalse(Gbd.audio.getMusicEnable() || Gbd.audio.getSoundEnable());
-        assertEquals(7, CCMakeEatContinue.thingNum);
+        assertEquals(7, CCMakeEatContinue.continueItems);
         assertTrue(CCToolKit.rated);
         assertEquals(42, CCToolKit.lastStage);
         assertArrayEquals(new int[] {12, 3, 0, 0, 0}, CCStageInf.worldUnlocked);
@@ -63,13 +63,13 @@ public class SaveFileTest
         File file = new File(d.activity.getFilesDir(), "Skateboard.ini");
         assertEquals((20 + 5) * 4 + 150 * 8, file.length());
 
-        CCMakeEatContinue.thingNum = 8;
+        CCMakeEatContinue.continueItems = 8;
         CCStageInf.worldUnlocked[2] = 4;
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[10]);
         out.close();
         CCRecord.LoadRecord();
-        assertEquals(3, CCMakeEatContinue.thingNum);
+        assertEquals(3, CCMakeEatContinue.continueItems);
         assertArrayEquals(new int[] {1, 0, 0, 0, 0}, CCStageInf.worldUnlocked);
         assertEquals((20 + 5) * 4 + 150 * 8, file.length());
     }
@@ -81,11 +81,11 @@ public class SaveFileTest
         GameDriver.writeRecord(new int[] {1, 1, 1, 15, 0, 0}, new int[] {20, 0, 5, -2, 0}, 0);
         CCRecord.LoadRecord();
         assertArrayEquals(new int[] {20, 1, 5, 0, 0}, CCStageInf.worldUnlocked);
-        assertEquals(9, CCMakeEatContinue.thingNum);
+        assertEquals(9, CCMakeEatContinue.continueItems);
 
         GameDriver.writeRecord(new int[] {1, 1, 1, -3, 0, 0}, new int[] {0, 0, 3, 0, 0}, 0);
         CCRecord.LoadRecord();
         assertArrayEquals(new int[] {1, 1, 3, 0, 0}, CCStageInf.worldUnlocked);
-        assertEquals(0, CCMakeEatContinue.thingNum);
+        assertEquals(0, CCMakeEatContinue.continueItems);
     }
 }

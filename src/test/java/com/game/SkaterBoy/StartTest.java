@@ -26,7 +26,7 @@ public class StartTest
         assertSame(d.game.logoScreen, d.game.currentScreen);
         assertEquals("scr_logo.tex", Gbd.canvas.textName);
         assertFalse(Gbd.audio.getMusicEnable());
-        assertEquals(5, CCMakeEatContinue.thingNum);
+        assertEquals(5, CCMakeEatContinue.continueItems);
 
         d.run(1000);
         assertSame(d.game.logoScreen, d.game.currentScreen);

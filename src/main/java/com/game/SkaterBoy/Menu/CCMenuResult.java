@@ -158,7 +158,7 @@ public class CCMenuResult implements OnActionCompleted{
 		if (!this.cleared) {
 			this.buttons[1].setBounds(355, this.panelTop + 330, 128, 40, 0, 0);
 			this.buttons[2].frameIndex = -1;
-			if (CCMakeEatContinue.thingNum > 0) {
+			if (CCMakeEatContinue.continueItems > 0) {
 				this.buttons[3].frameIndex = 0;
 			}
 		} else {
@@ -353,8 +353,8 @@ public class CCMenuResult implements OnActionCompleted{
 						break;
 					case 3:
 						// The continue button spends one item before reviving the player.
-						CCMakeEatContinue.thingNum -= 1;
-						CCMakeEatContinue.chkThingNum();
+						CCMakeEatContinue.continueItems -= 1;
+						CCMakeEatContinue.clampContinueItems();
 						this.resultAction = 3;
 						this.fadeOut();
 						break;

@@ -42,7 +42,7 @@ public class CCMenuSelectWorld {
     public static boolean useLegendStore = false;
 
     public static final int[] lockIconSprites = new int[] {553, 554};
-    public final CCButton[] stageButtons = new CCButton[5];
+    public final CCButton[] worldButtons = new CCButton[5];
     public final CCButton backButton = new CCButton();
     public final int[] starCounts = new int[5];
     public final int[] completionPercents = new int[5];
@@ -53,7 +53,7 @@ public class CCMenuSelectWorld {
      */
     public CCMenuSelectWorld() {
         for (int i = 0; i < 5; i++) {
-            stageButtons[i] = new CCButton();
+            worldButtons[i] = new CCButton();
             starCounts[i] = 0;
             completionPercents[i] = 0;
         }
@@ -134,31 +134,31 @@ public class CCMenuSelectWorld {
         // touch into page coordinates. Locked buttons have frameIndex -1 and never react.
         for (int i = 0; i < 4; i++) {
             if (scrollState == 0
-                    && stageButtons[i].frameIndex != -1
-                    && stageButtons[i].contains(touchX - (int) scrollX, touchY, 0, 0)) {
+                    && worldButtons[i].frameIndex != -1
+                    && worldButtons[i].contains(touchX - (int) scrollX, touchY, 0, 0)) {
                 if (action == 1 || action == 0) {
-                    stageButtons[i].state = 1;
+                    worldButtons[i].state = 1;
                 } else if (action == 2) {
-                    stageButtons[i].state = 0;
+                    worldButtons[i].state = 0;
                     exit = 0x100 | i;
                 }
             } else if (action != -1 || scrollState != 0) {
-                stageButtons[i].state = 0;
+                worldButtons[i].state = 0;
             }
         }
 
         // The fifth page opens the store instead of a world, so it is handled apart from the loop.
         if (scrollState == 0
-                && stageButtons[4].frameIndex != -1
-                && stageButtons[4].contains(touchX - (int) scrollX, touchY, 0, 0)) {
+                && worldButtons[4].frameIndex != -1
+                && worldButtons[4].contains(touchX - (int) scrollX, touchY, 0, 0)) {
             if (action == 1 || action == 0) {
-                stageButtons[4].state = 1;
+                worldButtons[4].state = 1;
             } else if (action == 2) {
-                stageButtons[4].state = 0;
+                worldButtons[4].state = 0;
                 openStore = 1;
             }
         } else if (action != -1 || scrollState != 0) {
-            stageButtons[4].state = 0;
+            worldButtons[4].state = 0;
         }
 
         updateScroll(delta);
@@ -366,22 +366,22 @@ public class CCMenuSelectWorld {
         int x = 176;
 
         for (int i = 0; i < 5; i++) {
-            stageButtons[i].setSprites(worldIconSprites[i], 529, 529, 0);
-            stageButtons[i].setBounds((int) scrollX + x, 55, 172, 164, 0, 0);
+            worldButtons[i].setSprites(worldIconSprites[i], 529, 529, 0);
+            worldButtons[i].setBounds((int) scrollX + x, 55, 172, 164, 0, 0);
             x += 320;
             // A world other than the last that is not unlocked gets frameIndex -1. show() draws it
             // with a lock overlay, and update() ignores touches on it.
             if (CCStageInf.worldUnlocked[i] <= 0 && i != 4) {
                 CCStageInf.worldUnlocked[i] = 0;
-                stageButtons[i].frameIndex = -1;
+                worldButtons[i].frameIndex = -1;
             }
         }
 
         if (useLegendStore) {
-            stageButtons[4].setSprites(lockIconSprites[CCToolKit.Random(2)], 529, 529, 0);
+            worldButtons[4].setSprites(lockIconSprites[CCToolKit.Random(2)], 529, 529, 0);
         }
         // The store page is always enabled.
-        stageButtons[4].frameIndex = 0;
+        worldButtons[4].frameIndex = 0;
 
         backButton.setSprites(530, 531, 530, 0);
         backButton.setBounds(420, 280, 120, 64, 0, 0);
@@ -442,89 +442,89 @@ public class CCMenuSelectWorld {
      */
     public void show() {
         for (int i = 0; i < 5; i++) {
-            if (stageButtons[i].frameIndex == -1) {
+            if (worldButtons[i].frameIndex == -1) {
                 Gbd.canvas.writeSprite(
-                        stageButtons[i].sprites[0],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
-                        stageButtons[i].y + stageButtons[i].offsetY,
+                        worldButtons[i].sprites[0],
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX),
+                        worldButtons[i].y + worldButtons[i].offsetY,
                         0);
                 if (i != 4) {
                     Gbd.canvas.writeSprite(
                             551,
-                            (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 54,
-                            stageButtons[i].y + stageButtons[i].offsetY + 40,
+                            (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX) + 54,
+                            worldButtons[i].y + worldButtons[i].offsetY + 40,
                             0);
                 }
             } else {
                 Gbd.canvas.writeSprite(
-                        stageButtons[i].sprites[0],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
-                        stageButtons[i].y + stageButtons[i].offsetY,
+                        worldButtons[i].sprites[0],
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX),
+                        worldButtons[i].y + worldButtons[i].offsetY,
                         0);
             }
 
             Gbd.canvas.writeSprite(
                     worldLabelSprites[i],
-                    (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX + spriteXOffsets[i]),
-                    stageButtons[i].y + stageButtons[i].offsetY + spriteYOffsets[i],
+                    (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX + spriteXOffsets[i]),
+                    worldButtons[i].y + worldButtons[i].offsetY + spriteYOffsets[i],
                     0);
 
-            int state = stageButtons[i].state;
+            int state = worldButtons[i].state;
             // the pressed sprite is drawn over the world while it is held
             if (state == 1) {
                 Gbd.canvas.writeSprite(
-                        stageButtons[i].sprites[1],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
-                        stageButtons[i].y + stageButtons[i].offsetY,
+                        worldButtons[i].sprites[1],
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX),
+                        worldButtons[i].y + worldButtons[i].offsetY,
                         0);
             }
             if (i != 4) {
                 Gbd.canvas.writeSprite(
                         534,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX),
-                        stageButtons[i].y + stageButtons[i].offsetY + 175,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX),
+                        worldButtons[i].y + worldButtons[i].offsetY + 175,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         starCounts[i],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 132,
-                        stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX) + 132,
+                        worldButtons[i].y + worldButtons[i].offsetY + 175 + 11,
                         12,
                         2,
                         0,
                         1);
                 Gbd.canvas.writeSprite(
                         591,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 145,
-                        stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX) + 145,
+                        worldButtons[i].y + worldButtons[i].offsetY + 175 + 11,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         30,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX) + 130 + 36,
-                        stageButtons[i].y + stageButtons[i].offsetY + 175 + 11,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX) + 130 + 36,
+                        worldButtons[i].y + worldButtons[i].offsetY + 175 + 11,
                         12,
                         2,
                         0,
                         1);
                 Gbd.canvas.writeSprite(
                         535,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f),
-                        stageButtons[i].y + stageButtons[i].offsetY + 205,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX - 2.0f),
+                        worldButtons[i].y + worldButtons[i].offsetY + 205,
                         0);
                 CCToolKit.showNum(
                         digitSprites,
                         completionPercents[i],
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f) + 158,
-                        stageButtons[i].y + stageButtons[i].offsetY + 205 + 11,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX - 2.0f) + 158,
+                        worldButtons[i].y + worldButtons[i].offsetY + 205 + 11,
                         12,
                         3,
                         0,
                         1);
                 Gbd.canvas.writeSprite(
                         592,
-                        (int) (scrollX + stageButtons[i].x + stageButtons[i].offsetX - 2.0f) + 173,
-                        stageButtons[i].y + stageButtons[i].offsetY + 205 + 11,
+                        (int) (scrollX + worldButtons[i].x + worldButtons[i].offsetX - 2.0f) + 173,
+                        worldButtons[i].y + worldButtons[i].offsetY + 205 + 11,
                         0);
             }
         }

@@ -21,20 +21,20 @@ public class CCMakeEatContinue {
     public static int infPhase;
     public static int displayNum;
     public static boolean flyActive;
-    public static int thingNum;
+    public static int continueItems;
 
     static {
         // -1 means no stage was chosen last time, so any id can match.
         CCMakeEatContinue.lastStageId = -1;
     }
 
-    public static final void chkThingNum() {
-        if (CCMakeEatContinue.thingNum < 0) {
-            CCMakeEatContinue.thingNum = 0;
+    public static final void clampContinueItems() {
+        if (CCMakeEatContinue.continueItems < 0) {
+            CCMakeEatContinue.continueItems = 0;
         }
         // The count is kept in 0..9.
-        if (CCMakeEatContinue.thingNum >= 9) {
-            CCMakeEatContinue.thingNum = 9;
+        if (CCMakeEatContinue.continueItems >= 9) {
+            CCMakeEatContinue.continueItems = 9;
         }
     }
 
@@ -57,7 +57,7 @@ public class CCMakeEatContinue {
         CCMakeEatContinue.infX = 469.0f + 95.0f;
         CCMakeEatContinue.infTimer = 0.0f;
         // The shown count stays the old value until the item arrives.
-        CCMakeEatContinue.displayNum = CCMakeEatContinue.thingNum;
+        CCMakeEatContinue.displayNum = CCMakeEatContinue.continueItems;
         CCMakeEatContinue.flyActive = true;
     }
 
@@ -65,7 +65,7 @@ public class CCMakeEatContinue {
         final CCSpecialPieceCell[] cells = piece.cells;
         final int MaxStg = piece.count;
         // No item is placed once the player holds 9.
-        if (CCMakeEatContinue.thingNum >= 9) {
+        if (CCMakeEatContinue.continueItems >= 9) {
             CCMakeEatContinue.lastStageId = -1;
             return false;
         }
@@ -117,7 +117,7 @@ public class CCMakeEatContinue {
                     CCMakeEatContinue.flyTimer = 0.0f;
                     ++CCMakeEatContinue.flyPhase;
                     // The counter shows the new total when the item lands.
-                    CCMakeEatContinue.displayNum = CCMakeEatContinue.thingNum;
+                    CCMakeEatContinue.displayNum = CCMakeEatContinue.continueItems;
                     break;
                 }
                 break;
@@ -213,7 +213,7 @@ public class CCMakeEatContinue {
 
     public static final void showNumInSelectMenu(final int posx, final int posy) {
         Gbd.canvas.writeSprite(219, posx, posy + 1, 5);
-        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, CCMakeEatContinue.thingNum, posx + 30, posy, 13, 1, 5, 0);
+        CCToolKit.showNum(CCMenuSelectWorld.hudDigitSprites, CCMakeEatContinue.continueItems, posx + 30, posy, 13, 1, 5, 0);
         Gbd.canvas.writeSprite(537, 42 + posx, posy, 5);
         Gbd.canvas.writeSprite(CCMenuSelectWorld.hudDigitSprites[9], 10 + posx + 42, posy, 5);
     }

@@ -46,7 +46,7 @@ public class CCRecord
 		header[ 0 ] = 1;
 		header[ 1 ] = ( Gbd.audio.getMusicEnable() ? 1 : 0 );
 		header[ 2 ] = ( Gbd.audio.getSoundEnable() ? 1 : 0 );
-		header[ 3 ] = CCMakeEatContinue.thingNum;
+		header[ 3 ] = CCMakeEatContinue.continueItems;
 		header[ 4 ] = ( CCToolKit.rated ? 1 : 0 );
 		header[ 5 ] = CCToolKit.lastStage;
 		DataAccess dataAccess = new DataAccess();
@@ -90,7 +90,7 @@ public class CCRecord
 	public static final void initDefault()
 	{
 		CCStageInf.initDefault();
-		CCMakeEatContinue.thingNum = 3;
+		CCMakeEatContinue.continueItems = 3;
 	}
 	
 	/**
@@ -105,9 +105,9 @@ public class CCRecord
 		}
 		Gbd.audio.setMusicEnable( header[ 1 ] == 1 );
 		Gbd.audio.setSoundEnable( header[ 2 ] == 1 );
-		// The stored count is read without checks; chkThingNum runs right after it.
-		CCMakeEatContinue.thingNum = header[ 3 ];
-		CCMakeEatContinue.chkThingNum();
+		// The stored count is read without checks; clampContinueItems runs right after it.
+		CCMakeEatContinue.continueItems = header[ 3 ];
+		CCMakeEatContinue.clampContinueItems();
 		CCToolKit.rated = ( header[ 4 ] == 1 );
 		CCToolKit.lastStage = header[ 5 ];
 

@@ -105,8 +105,8 @@ public class CCSpecialPieceCell
 		CCSpecialPieceMedia.playEatContinue();
 		effects.acquire(CCActDefine.frames221, x + 12, y + 7, 2, 0, 10, 2, 1);
 		CCMakeEatContinue.initStartFly(x - cameraX, y - cameraY);
-		CCMakeEatContinue.thingNum++;
-		CCMakeEatContinue.chkThingNum();
+		CCMakeEatContinue.continueItems++;
+		CCMakeEatContinue.clampContinueItems();
 		state = 7;
 		setupState7();
 		// Must come after setupState7(), which clears phase to 0.

@@ -51,7 +51,7 @@ public class CCMakeEatContinueTest
     @Test
     public void aStarBecomesAnItemByChanceButNotTwiceInARowNorPastNine()
     {
-        CCMakeEatContinue.thingNum = 3;
+        CCMakeEatContinue.continueItems = 3;
         CCMakeEatContinue.lastStageId = -1;
         nextChance(true);
         CCMap_SpecialPiece first = pieces(4);
@@ -69,7 +69,7 @@ public class CCMakeEatContinueTest
         nextChance(false);
         assertTrue(CCMakeEatContinue.make(again));
 
-        CCMakeEatContinue.thingNum = 9;
+        CCMakeEatContinue.continueItems = 9;
         nextChance(false);
         CCMap_SpecialPiece full = pieces(5);
         assertFalse(CCMakeEatContinue.make(full));
@@ -79,9 +79,9 @@ public class CCMakeEatContinueTest
     @Test
     public void theTakenItemFliesToTheCounterWhichThenLeaves()
     {
-        CCMakeEatContinue.thingNum = 4;
+        CCMakeEatContinue.continueItems = 4;
         CCMakeEatContinue.initStartFly(100, 200);
-        CCMakeEatContinue.thingNum = 5;
+        CCMakeEatContinue.continueItems = 5;
         assertEquals(4, CCMakeEatContinue.displayNum);
         for (int i = 0; i < 5; i++)
         {
